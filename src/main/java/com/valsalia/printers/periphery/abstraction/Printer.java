@@ -91,6 +91,7 @@ public abstract class Printer {
 
                                 emitter.onNext(PrinterState.STATE_CONNECTED);
 
+                                boolean ioFailed = false;
                                 try {
                                     try {
                                         // Read once so the same value decides both
@@ -105,21 +106,23 @@ public abstract class Printer {
                                             openConnection();
                                         }
 
+                                        try {
                                         if (checkSupported(customPrinterTask, tools)) {
                                             customPrinterTask.execute(this, tools);
                                         } else {
-                                            // Raised after prepare() and openConnection(), so
-                                            // closeConnection() and release() are skipped; it is
+                                            // Raised after prepare() and openConnection();
+                                            // closeConnection() and release() still run, and it is
                                             // reported as STATE_ERROR below.
                                             throw new IllegalStateException(getClass().getSimpleName() + " is not supported for printing " + customPrinterTask.getClass()
                                                     .getSimpleName());
                                         }
-
+                                        } finally {
                                         if (!keepsConnection) {
                                             closeConnection();
                                         }
 
                                         device.release();
+                                        }
                                     } catch (IOException exception) {
                                         throw Exceptions.propagate(exception);
                                     }
@@ -128,16 +131,26 @@ public abstract class Printer {
                                     // Failures after the device opened are reported as
                                     // STATE_ERROR; failures in open() reach the outer catch as
                                     // STATE_CONNECTING_ERROR.
+                                    ioFailed = exception.getCause() instanceof IOException;
                                     emitter.onError(new PrinterException(PrinterState.STATE_ERROR, "Failure during printing on the device " + device.describe(), exception));
                                 } finally {
                                     // Runs on success and failure. With a positive idleTimeout the
                                     // device stays open; disconnectNow() and idleTimeout in
-                                    // milliseconds are handed on, and the result is kept in
+                                    // milliseconds are handed on, and the worker is kept in
                                     // pendingDisconnect for the next print to find.
-                                    if(idleTimeout > 0) {
-                                        pendingDisconnect = scheduler.createWorker().schedule(()->{
+                                    if(idleTimeout > 0 && ioFailed) {
+                                        // A device that failed with an I/O error is closed at once so the next print reopens it
+                                        try {
+                                            device.close();
+                                        } catch (IOException ignored) {
+                                        }
+                                    } else if(idleTimeout > 0) {
+                                        final Scheduler.Worker worker = scheduler.createWorker();
+                                        worker.schedule(()->{
                                             disconnectNow();
+                                            worker.unsubscribe();
                                         }, idleTimeout, TimeUnit.MILLISECONDS);
+                                        pendingDisconnect = worker;
                                     } else {
                                         // Sleeps 500 ms while holding the lock, so another print
                                         // on this printer waits at least that long.
