@@ -474,7 +474,7 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 		List<OpenReceipt> all = AppState.getInstance().getOpenReceipts();
 		for(int i=0;i<all.size();i++){
 			if(all.get(i) == null) {
-				return;
+				continue;
 			}
 			UserMigrated u = SessionManager.getInstance().getUserById(all.get(i).getMerchId());
 			if(all.get(i).getOpenReceiptName().toLowerCase().contains(key) ||
