@@ -191,6 +191,9 @@ public class DlgSplitPaymentAdapter extends RecyclerView.Adapter<DlgSplitPayment
         });
         // Keeps the spinner in step when the payment type is changed elsewhere. The callback is
         // kept on the holder so releasePaymentViewHolder can unregister it.
+        if (viewHolder.bindingCallback != null && viewHolder.boundPayment != null) {
+            viewHolder.boundPayment.removeOnPropertyChangedCallback(viewHolder.bindingCallback);
+        }
         viewHolder.bindingCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -207,7 +210,8 @@ public class DlgSplitPaymentAdapter extends RecyclerView.Adapter<DlgSplitPayment
                 }
             }
         };
-        // Registered on every bind and removed only when the view is detached.
+        // Registered on every bind and removed on the next bind or when the view is detached.
+        viewHolder.boundPayment = payment;
         presenter.getPayments().get(viewHolder.getAdapterPosition()).addOnPropertyChangedCallback(viewHolder.bindingCallback);
 
 
@@ -407,6 +411,7 @@ public class DlgSplitPaymentAdapter extends RecyclerView.Adapter<DlgSplitPayment
 
         public SplitPaymentItemBinding binding;
         public Observable.OnPropertyChangedCallback bindingCallback;
+        private SplitPayment boundPayment;
 
 
         public PaymentViewHolder(View itemView) {
