@@ -12,6 +12,7 @@ import com.valsalia.sale.utils.AppSchedulers;
 import com.valsalia.sale.utils.AppUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -123,13 +124,13 @@ public class MixpanelAPI {
 
     public void track(String event) {
         final String messageStr = createTrackObject(event, new JSONObject());
-        final String base64Message = Base64.encodeToString(messageStr.getBytes(), android.util.Base64.DEFAULT);
+        final String base64Message = Base64.encodeToString(messageStr.getBytes(), android.util.Base64.NO_WRAP);
 
         // Sent off the calling thread. The listed request failures are logged, not rethrown.
         Completable.fromAction(() -> {
             try {
                 // ip=1 is sent only with track requests, not with profile updates.
-                String url = MIXPANEL_TRACK_URL + base64Message + (VERBOSE ? "&verbose=1" : "") + "&ip=1";
+                String url = MIXPANEL_TRACK_URL + URLEncoder.encode(base64Message, "UTF-8") + (VERBOSE ? "&verbose=1" : "") + "&ip=1";
 
                 if (VERBOSE) {
                     Log.v("MixPanel", "Track request: " + url);
@@ -149,11 +150,11 @@ public class MixpanelAPI {
 
     public void track(String event, JSONObject properties) {
         final String messageStr = createTrackObject(event,properties);
-        final String base64Message = Base64.encodeToString(messageStr.getBytes(), Base64.DEFAULT);
+        final String base64Message = Base64.encodeToString(messageStr.getBytes(), Base64.NO_WRAP);
 
         Completable.fromAction(() -> {
                     try {
-                        String url = MIXPANEL_TRACK_URL + base64Message + (VERBOSE ? "&verbose=1" : "") + "&ip=1";
+                        String url = MIXPANEL_TRACK_URL + URLEncoder.encode(base64Message, "UTF-8") + (VERBOSE ? "&verbose=1" : "") + "&ip=1";
                         if (VERBOSE) {
                             Log.v("MixPanel", "Track request: " + url);
                         }
@@ -185,10 +186,10 @@ public class MixpanelAPI {
         Map<String, String> map = new HashMap<>();
         map.put(key, value);
         final String messageStr = createSetUserDataObject(map);
-        final String base64Message = Base64.encodeToString(messageStr.getBytes(), Base64.DEFAULT);
+        final String base64Message = Base64.encodeToString(messageStr.getBytes(), Base64.NO_WRAP);
         Completable.fromAction(() -> {
             try {
-                String url = MIXPANEL_ENGAGE_URL + base64Message + (VERBOSE ? "&verbose=1" : "");
+                String url = MIXPANEL_ENGAGE_URL + URLEncoder.encode(base64Message, "UTF-8") + (VERBOSE ? "&verbose=1" : "");
                 if (VERBOSE) {
                     Log.v("MixPanel", "SetUserAttribute Request: " + url);
                 }
