@@ -264,7 +264,12 @@ public class SessionManager {
         try {
             SharedPreferences.Editor editor = AppPreferences.getPreferences().edit();
             if (cookie != null) {
-                editor.putString(KEY_COOKIE, encodeCookie(cookie));
+                Task<String> idTask = FirebaseInstallations.getInstance().getId();
+                if (Looper.myLooper() == Looper.getMainLooper() && !idTask.isComplete()) {
+                    idTask.addOnCompleteListener(t -> save());
+                } else {
+                    editor.putString(KEY_COOKIE, encodeCookie(cookie));
+                }
             }
             editor.putLong(KEY_OWNER_ID, ownerId);
             JSONArray jUsers = new JSONArray();
@@ -290,7 +295,11 @@ public class SessionManager {
         SharedPreferences preferences = AppPreferences.getPreferences();
         try {
             String encoded = preferences.getString(KEY_COOKIE, "");
-            cookie = encoded.isEmpty() ? null : decodeCookie(encoded);
+            try {
+                cookie = encoded.isEmpty() ? null : decodeCookie(encoded);
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
             ownerId = preferences.getLong(KEY_OWNER_ID, 0L);
             JSONArray jUsers = new JSONArray(preferences.getString(KEY_USERS, "[]"));
             for (int i = 0; i < jUsers.length(); i++) {
