@@ -87,6 +87,7 @@ public final class Sync {
         if(!AppUtils.isNetworkAvailable()) {
             return Completable.error(new NoNetworkException())
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onComplete, onError);
         }
         AppSchedulers.prepare();
