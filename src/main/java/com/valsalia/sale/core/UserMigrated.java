@@ -258,6 +258,7 @@ public class UserMigrated implements Parcelable {
 
     public void setFlagged(boolean flagged) {
         this.flagged = flagged;
+        save();
     }
 
     public boolean isActive() {
