@@ -46,7 +46,7 @@ public class MerchantRole
      */
     public boolean hasPermission(MerchantPermission permission)
     {
-        if (permission != null)
+        if (permission != null && permissions != null)
         {
             for (MerchantPermission curPermission : permissions)
             {
