@@ -730,9 +730,10 @@ public class PrinterSettings {
      * flags.
      */
     private void applyPresetDefaults() {
-        // KDS keeps its status, left margin and low power values; every other preset, CUSTOM
-        // included, overwrites them.
-        if (modelPreset != PrinterSettingsPreferences.PrinterModelPreset.KDS) {
+        // KDS and CUSTOM keep their status, left margin and low power values; every other preset
+        // overwrites them.
+        if (modelPreset != PrinterSettingsPreferences.PrinterModelPreset.KDS
+                && modelPreset != PrinterSettingsPreferences.PrinterModelPreset.CUSTOM) {
             setSupportStatusCommand(modelPreset.mIsSupportStatusCommand);
             setSupportLeftMarginCommand(modelPreset.mIsSupportLeftMarginCommand);
             setLowPower(modelPreset.mIsLowPower);
@@ -802,6 +803,9 @@ public class PrinterSettings {
                 setPrintColumns(printColumns);
                 setPrintEncoding(printEncoding);
             }
+            setSupportStatusCommand(supportStatusCommand);
+            setSupportLeftMarginCommand(supportLeftMarginCommand);
+            setLowPower(lowPower);
             setInitCommands(initCommands);
             setCutterCommands(cutterCommands);
             setDrawerCommands(drawerCommands);
@@ -816,8 +820,8 @@ public class PrinterSettings {
         setPrintAutomatically(printAutomatically);
         setKitchenGroups(kitchenGroups);
         // Runs last so the preset values and the clearing of the unused layout win over the
-        // arguments. The status, left margin and low power arguments are therefore replaced by the
-        // preset's values.
+        // arguments. For fixed presets, the status, left margin and low power arguments are
+        // therefore not applied.
         applyPresetDefaults();
     }
 
