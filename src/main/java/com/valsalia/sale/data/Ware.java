@@ -147,8 +147,8 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
 
     public JSONArray modifierIdsAsJson() {
         JSONArray jsonArray = new JSONArray();
-        for (Long taxRuleId : getTaxes().keySet()) {
-            jsonArray.put(taxRuleId.longValue());
+        for (Long modifierId : modifierIds) {
+            jsonArray.put(modifierId.longValue());
         }
         return jsonArray;
     }
