@@ -203,7 +203,8 @@ public class OpenReceipt extends Receipt implements Comparable {
                 if (existingReceipt != null) {
                     mergeReceipt(openReceipt, existingReceipt);
                 } else {
-                    deleteReceipts(new long[]{openReceipt.getSyncId()}).subscribe();
+                    ReceiptTable.markOpenReceiptsToDelete(new long[]{openReceipt.getSyncId()});
+                    AppState.getInstance().deleteReceipts(new long[]{openReceipt.getSyncId()});
                 }
             }
             ReceiptTable.deleteSyncedReceipts(syncIds);
@@ -364,7 +365,7 @@ public class OpenReceipt extends Receipt implements Comparable {
                 };
 
         public static Comparator<OpenReceipt> byIdDesc =
-                (lhs, rhs) -> Long.valueOf(rhs.getBaseAmount()).compareTo(lhs.getBaseAmount());
+                (lhs, rhs) -> Long.valueOf(rhs.getSyncId()).compareTo(lhs.getSyncId());
     }
 
     public int compareWith(OpenReceipt other) {
