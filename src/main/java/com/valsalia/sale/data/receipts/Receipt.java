@@ -112,6 +112,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         sequenceNo = receipt.sequenceNo;
         type = receipt.type;
         merchId = receipt.getMerchId();
+        performerName = receipt.performerName;
         comment2 = receipt.getComment2();
         client = receipt.getClient();
         receiptSrc = receipt.getReceiptSrc();
@@ -380,7 +381,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
             throw new IllegalArgumentException("canBeCreated is false");
         }
 
-        Completable.fromAction(() -> {
+        Throwable error = Completable.fromAction(() -> {
             List<ReceiptItem> items = getItems();
             Long[] itemIds = new Long[items.size()];
             for (int i = 0; i < items.size(); i++) {
@@ -392,9 +393,12 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
 
             // Counters advance only after the receipt row insert in the same block.
             updateCounters();
-        }).subscribeOn(Schedulers.io()).subscribe();
-        // This is always true; the only failure reported to the caller is the exception when
-        // canBeCreated() is false.
+        }).subscribeOn(Schedulers.io()).get();
+        if (error != null) {
+            AppUtils.logThrowable(error);
+            return false;
+        }
+        // Returns false when an insert failed; canBeCreated() being false still throws.
         return true;
     }
 
@@ -479,8 +483,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         // Set before saving, because finishWithComment() proceeds only when isFinished() is true.
         finished = true;
         boolean isSaved = saveToDatabase();
-        // Shift payments are added only after saving, which returns true whenever it does not
-        // throw.
+        // Shift payments are added only after saving, which returns false when an insert fails.
         if (isSaved) {
             ShiftState.getInstance().addPayments(payments);
         }
@@ -672,6 +675,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         // inserting Type constants changes what parcels already written will decode to.
         parcel.writeInt(type.ordinal());
         parcel.writeLong(merchId);
+        parcel.writeString(performerName);
         parcel.writeString(comment2);
         // A 1/0 flag precedes the client, so a null client writes nothing further. The reader
         // checks the same flag before reading the Serializable.
@@ -701,6 +705,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         sequenceNo = parcel.readLong();
         type = Type.values()[parcel.readInt()];
         merchId = parcel.readLong();
+        performerName = parcel.readString();
         comment2 = parcel.readString();
         if (parcel.readInt() > 0) {
             this.client = (Client) parcel.readSerializable();
