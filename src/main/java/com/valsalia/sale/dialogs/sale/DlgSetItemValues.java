@@ -185,7 +185,7 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
         // The slide-in runs only when AppUtils.isTablet() is false, matching the full-screen style chosen
         // below.
         if (!AppUtils.isTablet()) {
-            pricePart.startAnimation(bottomInAnim);
+            (dlgType == DlgType.QUANTITY ? quantityPart : pricePart).startAnimation(bottomInAnim);
         }
 
         dialog = new Dialog(getActivity(), AppUtils.isTablet() ?
@@ -471,6 +471,7 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
         // nothing happens on its long press.
         if (v.getId() == R.id.dlg_set_item_values_price_part_btn_erase) {
             priceText.setText(CommonUtils.getZeroPriceString());
+            return true;
         }
         return false;
     }
