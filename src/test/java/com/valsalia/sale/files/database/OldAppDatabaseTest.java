@@ -47,4 +47,11 @@ public class OldAppDatabaseTest {
         File file = App.getContext().getDatabasePath(DatabaseHelper.DATABASE_NAME);
         assertTrue(file.exists());
     }
+
+    @Test
+    public void deviceIsMarkedSyncedOnAFreshDatabase() {
+        CommonTable.setDeviceToCashregisterSynced();
+
+        assertTrue(CommonTable.isDeviceToCashregisterSynced());
+    }
 }

@@ -322,6 +322,9 @@ public enum CommonTable implements Tables.Column {
     public static void setDeviceToCashregisterSynced() {
         try {
             ContentValues cv = DatabaseHelper.readRow(Tables.COMMON);
+            if (cv == null) {
+                cv = new ContentValues();
+            }
             cv.put(DEVICE_TO_CASHREGISTER_SYNCED.getName(), 1);
             DatabaseHelper.replaceRow(Tables.COMMON, cv, "_id", 1L);
         }catch (Exception e){
