@@ -64,9 +64,13 @@ public enum PaymentTypesTable implements Tables.Column {
      */
     public static void savePaymentTypes(Iterable<PaymentType> paymentTypes) throws Exception {
         SQLiteStatement statement = DatabaseHelper.compileInsertStatement(Tables.PAYMENT_TYPES);
-        for (PaymentType pt : paymentTypes) {
-            bindPaymentType(pt, statement);
-            statement.execute();
+        try {
+            for (PaymentType pt : paymentTypes) {
+                bindPaymentType(pt, statement);
+                statement.execute();
+            }
+        } finally {
+            statement.close();
         }
     }
 
