@@ -162,6 +162,7 @@ public enum PrinterSettingsTable implements Tables.Column {
      */
     public static void loadPrinterSettings(Map<Long, PrinterSettings> localPrinterSettings, List<PrinterSettings> newPrinterSettings) {
         Cursor cursor = DatabaseHelper.query(Tables.PRINTER_SETTINGS);
+        try {
 
         // Column indexes are resolved once, before iterating the rows.
         int idColumn = cursor.getColumnIndex(ID.getName());
@@ -264,8 +265,9 @@ public enum PrinterSettingsTable implements Tables.Column {
 
             cursor.moveToNext();
         }
-
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
     }
 
 }
