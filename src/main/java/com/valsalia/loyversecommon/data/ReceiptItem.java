@@ -219,6 +219,10 @@ public class ReceiptItem extends CommonWare implements Parcelable, Cloneable {
     return discountJson;
   }
 
+  public void setDiscountJson(JSONArray discountJson) {
+    this.discountJson = discountJson;
+  }
+
   public JSONArray getTaxJson() {
     return taxJson;
   }

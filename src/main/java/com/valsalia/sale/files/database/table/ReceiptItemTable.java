@@ -166,8 +166,10 @@ public enum ReceiptItemTable implements Tables.Column {
                 receiptItem.setModifierJson(new JSONArray(contentValues.getAsString(OPEN_RECEIPT_DELETED_RECEIPT_ITEMS_DISCOUNTS_IDS.getName())));
             }
             if (contentValues.containsKey(OPEN_RECEIPT_DELETED_MODIFIER_OPTIONS_IDS.getName())
-                && contentValues.getAsString(OPEN_RECEIPT_DELETED_MODIFIER_OPTIONS_IDS.getName()) != null
-                && contentValues.containsKey(OPEN_RECEIPT_DELETED_TAXES_IDS.getName())
+                && contentValues.getAsString(OPEN_RECEIPT_DELETED_MODIFIER_OPTIONS_IDS.getName()) != null) {
+                receiptItem.setDiscountJson(new JSONArray(contentValues.getAsString(OPEN_RECEIPT_DELETED_MODIFIER_OPTIONS_IDS.getName())));
+            }
+            if (contentValues.containsKey(OPEN_RECEIPT_DELETED_TAXES_IDS.getName())
                 && contentValues.getAsString(OPEN_RECEIPT_DELETED_TAXES_IDS.getName()) != null) {
                 receiptItem.setTaxJson(new JSONArray(contentValues.getAsString(OPEN_RECEIPT_DELETED_TAXES_IDS.getName())));
             }
