@@ -75,9 +75,13 @@ public enum TaxTable implements Tables.Column {
     public static void insertAll(final Iterable<Tax> src) throws Exception {
         // One compiled statement is reused for every tax in src.
         final SQLiteStatement dst = DatabaseHelper.compileInsertOrReplace(Tables.TAX);
-        for (final Tax tax : src) {
-            bindTax(tax, dst);
-            dst.execute();
+        try {
+            for (final Tax tax : src) {
+                bindTax(tax, dst);
+                dst.execute();
+            }
+        } finally {
+            dst.close();
         }
     }
 
