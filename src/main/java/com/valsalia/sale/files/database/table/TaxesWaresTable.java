@@ -75,13 +75,21 @@ public enum TaxesWaresTable implements Tables.Column {
 
         // The delete must run before the inserts, or old links for these wares would remain beside
         // the new ones.
-        DatabaseHelper.compileDeleteIn(Tables.TAXES_WARES, WARE_SERVER_ID, whereBuilder.toString())
-                .execute();
+        final SQLiteStatement delete = DatabaseHelper.compileDeleteIn(Tables.TAXES_WARES, WARE_SERVER_ID, whereBuilder.toString());
+        try {
+            delete.execute();
+        } finally {
+            delete.close();
+        }
 
         final SQLiteStatement dst = DatabaseHelper.compileInsert(Tables.TAXES_WARES);
-        for (final TaxWarePair pair : pairs) {
-            bindPair(pair, dst);
-            dst.execute();
+        try {
+            for (final TaxWarePair pair : pairs) {
+                bindPair(pair, dst);
+                dst.execute();
+            }
+        } finally {
+            dst.close();
         }
     }
 
