@@ -60,9 +60,13 @@ public enum WareCategoryTable implements Tables.Column {
     public static void insertAll(final Iterable<WareCategory> src) throws Exception {
         // One compiled statement is reused for all categories in src.
         final SQLiteStatement dst = DatabaseHelper.compileInsertOrReplace(Tables.WARE_CATEGORY);
-        for (final WareCategory category : src) {
-            bindCategory(category, dst);
-            dst.execute();
+        try {
+            for (final WareCategory category : src) {
+                bindCategory(category, dst);
+                dst.execute();
+            }
+        } finally {
+            dst.close();
         }
     }
 
