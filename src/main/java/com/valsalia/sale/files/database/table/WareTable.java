@@ -204,9 +204,13 @@ public enum WareTable implements Tables.Column {
         for (final List<Ware> part : parts){
             DatabaseHelper.runInTransaction(() -> {
                 SQLiteStatement statement = DatabaseHelper.compileInsertStatement(Tables.WARE);
-                for (Ware ware : part) {
-                    bindWare(ware, statement);
-                    statement.execute();
+                try {
+                    for (Ware ware : part) {
+                        bindWare(ware, statement);
+                        statement.execute();
+                    }
+                } finally {
+                    statement.close();
                 }
             });
         }
