@@ -102,9 +102,9 @@ public class FrgCashRegisterSettings extends CommonFragment implements View.OnCl
         // button.
         spinner.setOnItemSelectedEvenIfUnchangedListener(this);
 
-        // The presenter is seeded from the arguments only on first creation, not when state is
-        // being restored.
-        if (savedInstanceState == null) {
+        // The presenter is seeded from the arguments on first creation, and when state is being
+        // restored into a presenter that holds no data yet.
+        if (savedInstanceState == null || cashRegisterSettingsPresenter.getCashRegisters().isEmpty()) {
             cashRegisterSettingsPresenter.setOwnerId(getArguments().containsKey(OWNER_ID_ARGS) ? getArguments().getLong(OWNER_ID_ARGS) : SessionManager.getInstance().getOwnerId());
             cashRegisterSettingsPresenter.setOutlet((Outlet) getArguments().getSerializable(OUTLET_LIST_ARGS));
             cashRegisterSettingsPresenter.setShiftEvents((HashMap) getArguments().getSerializable(SHIFT_EVENTS_ARGS));
