@@ -273,7 +273,7 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
                         , ResourceUtils.getString(R.string.delete).toUpperCase()
                         , ResourceUtils.getString(R.string.cancel_text).toUpperCase()
                         , null)
-                        .show(this, REQUEST_DELETE_DISCOUNT, AppUtils.getTag(ConfirmDialog.class.getClass()));
+                        .show(this, REQUEST_DELETE_DISCOUNT, AppUtils.getTag(ConfirmDialog.class));
                 break;
             case R.id.frg_edit_discount_et_value_percent:
                 // keep the cursor in front of the trailing "%" sign
