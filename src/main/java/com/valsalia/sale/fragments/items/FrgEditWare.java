@@ -562,7 +562,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
         if(!oldData.getArticle().equals(currentData.getArticle()))
             return true;
 
-        if(!oldData.getBarcode().equals(currentData.getBarcode()))
+        if(!(oldData.getBarcode() == null ? "" : oldData.getBarcode()).equals(currentData.getBarcode()))
             return true;
 
         if(oldData.isDivisible() != currentData.isDivisible())
@@ -705,10 +705,10 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
             }
         }
 
-        // Fallback: an edited ware gets its own category back. A new item still on the create
-        // entry (id -1) is reset to position 0, which selects no category and does not open
-        // creation again.
-        if(currentWareCategory != null) {
+        // Fallback: while the create entry (id -1) is still selected, an edited ware gets its own
+        // category back. A new item is reset to position 0, which selects no category and does
+        // not open creation again.
+        if(currentWareCategory != null && currentWareCategory.getCategoryId() == -1L) {
             if(editableWare != null)
                 spnrCategory.setSelection(adapter.findPosition(editableWare.getCategory()));
             else if(currentWareCategory.getCategoryId() == -1L)
