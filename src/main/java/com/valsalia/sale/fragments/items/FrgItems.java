@@ -582,7 +582,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
         // page is filtered directly with the current text.
         if (data instanceof PriceListResponse) {
             waresListPage.updateModelList();
-            toolbarSearch.setItems(waresListPage.getCurrentListAsSearchable());
+            if (currentPage == waresListPage) toolbarSearch.setItems(waresListPage.getCurrentListAsSearchable());
             if (toolbarSearch != null && toolbarSearch.isShown()) {
                 toolbarSearch.refreshResults();
             } else {
@@ -590,7 +590,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
             }
         } else if (data instanceof WareCategoriesResponse) {
             wareCategoriesListPage.updateModelList();
-            toolbarSearch.setItems(wareCategoriesListPage.getCurrentListAsSearchable());
+            if (currentPage == wareCategoriesListPage) toolbarSearch.setItems(wareCategoriesListPage.getCurrentListAsSearchable());
             if (toolbarSearch != null && toolbarSearch.isShown()) {
                 toolbarSearch.refreshResults();
             } else {
@@ -600,7 +600,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
             spinnerCategoryAdapter.notifyDataSetChanged();
         } else if (data instanceof DiscountsResponse) {
             wareDiscountListPage.updateModelList();
-            toolbarSearch.setItems(wareDiscountListPage.getCurrentListAsSearchable());
+            if (currentPage == wareDiscountListPage) toolbarSearch.setItems(wareDiscountListPage.getCurrentListAsSearchable());
             if (toolbarSearch != null && toolbarSearch.isShown()) {
                 toolbarSearch.refreshResults();
             } else {
@@ -685,6 +685,9 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
             Toast.makeText(getContext(), "keyboard visible", Toast.LENGTH_SHORT).show();
         } else if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES
                 && currentPage != null) {
+            if (fabAttacher != null) {
+                fabAttacher.detach();
+            }
             fabAttacher = FabScrollHelper.attach(fabAdd, currentPage.getList(), rootView);
             Toast.makeText(getContext(), "keyboard hidden", Toast.LENGTH_SHORT).show();
         }
