@@ -78,9 +78,9 @@ public class FrgClientProfile extends ClientUpdateFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The client comes from the arguments each time the view is built, so any earlier edit
-        // held in the field is replaced by the stored argument.
-        client = (Client) getArguments().getSerializable(CLIENT_KEY);
+        // The client comes from the arguments only when the field is not yet set, so an earlier
+        // edit held in the field is kept when the view is rebuilt.
+        if (client == null) client = (Client) getArguments().getSerializable(CLIENT_KEY);
         final View rootView = inflater.inflate(R.layout.frg_client_profile, container, false);
 
         ClientProfileMainInfo mainInfo = rootView.findViewById(R.id.frg_client_profile_main_info);
