@@ -302,6 +302,7 @@ public class FrgCreateClient extends CommonFragment implements View.OnClickListe
                     client = clientSaveResult.client;
                     AppState.clientSaveCode = clientSaveResult.code;
                     putClientAndFinish(client);
+                    return;
                 }
             }
             // Typed values are copied onto the client so the caller gets what was entered here.
