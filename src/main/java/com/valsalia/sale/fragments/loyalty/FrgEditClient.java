@@ -269,11 +269,9 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
                 listener.onEditClientResult(client, true);
             }
             finish();
-        }
-
-        // The form values are copied onto the local client, which is reported with
-        // wasServerRequest false.
-        if (listener != null && client != null) {
+        } else if (listener != null && client != null) {
+            // The form values are copied onto the local client, which is reported with
+            // wasServerRequest false.
             client.setPhoneNumber(etPhoneNumber.getText().toString());
             client.setCommentByOwner(etComment.getText().toString());
             client.setNameByOwner(etName.getText().toString());
