@@ -48,7 +48,7 @@ public class PinRootLayout extends LinearLayout {
         if (width > max) {
             width = max;
         } else {
-            height = (int) ((width / 1) + 0.5);
+            height = (int) ((width / k) + 0.5);
         }
 
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
