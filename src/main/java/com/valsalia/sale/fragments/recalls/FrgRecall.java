@@ -44,6 +44,7 @@ public class FrgRecall extends CommonFragment implements
         DrawerFragment {
 
     private int scrollPosition;
+    private int selectedMark = 0;
     /**
      * Grows by 30 on each "more" tap. The list is always reloaded from offset 0 with the whole
      * limit.
@@ -176,7 +177,7 @@ public class FrgRecall extends CommonFragment implements
         tvCountGood.setText(String.valueOf(response.recallList.goodMark));
         tvCountNormal.setText(String.valueOf(response.recallList.normalMark));
 
-        fillStickyContainer(null, 0);
+        fillStickyContainer(selectedMark == 0 ? null : response.recallList.getByMark(selectedMark), selectedMark);
     }
 
     /**
@@ -311,6 +312,7 @@ public class FrgRecall extends CommonFragment implements
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 scrollView.scrollTo(0, scrollPosition);
             }
         });
@@ -336,6 +338,7 @@ public class FrgRecall extends CommonFragment implements
             // A filter change clears the list and scrolls to the top. Without a loaded response,
             // nothing is rebuilt.
             setBackgroundFilter(v.getId());
+            selectedMark = (Integer) v.getTag();
             scrollPosition = 0;
             llReviewsContainer.removeAllViews();
             scrollView.notifyHierarchyChanged();
