@@ -186,22 +186,21 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
     }
 
     protected void setupAllPaymentCash() {
-        for (final ReceiptItem receiptItem : refundReceipt.getItems()) {
-            final CommonPayment payment = new CommonPayment();
+        final CommonPayment payment = new CommonPayment();
 
-            payment.setPaymentCash(0);
-            payment.setAmountTips(0);
+        payment.setPaymentCash(0);
+        payment.setAmountTips(0);
 
-            payment.setId(sourceReceipt.getPayments().get(FIRST).getId());
-            payment.setParentPaymentId(payment.getId());
+        payment.setId(sourceReceipt.getPayments().get(FIRST).getId());
+        payment.setParentPaymentId(payment.getId());
 
-            payment.setTransactionInfo(TransactionInfo.EMPTY);
-            payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getPaymentTypes(),
-                    PaymentType.PayType.CASH.mMethod));
-            payment.setRefId("");
+        payment.setTransactionInfo(TransactionInfo.EMPTY);
+        payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getPaymentTypes(),
+                PaymentType.PayType.CASH.mMethod));
+        payment.setRefId("");
 
-            refundReceipt.getPayments().add(payment);
-        }
+        refundReceipt.getPayments().clear();
+        refundReceipt.getPayments().add(payment);
         refundReceipt.setSurchargeAmount(0);
     }
 
@@ -363,9 +362,10 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
                 payment.setRefId("");
             }
 
-            // The terminal check uses the source payment's type, not the refund payment's current
-            // type.
-            if (srcPaymentType.getMethod() == PaymentType.PayType.VANTIV) {
+            // The terminal check uses the source payment's type, and skips payments with nothing
+            // to refund.
+            if (srcPaymentType.getMethod() == PaymentType.PayType.VANTIV
+                    && payment.getPaymentTotalWithTips() != 0) {
                 final int transactionNo = CommonTable.nextVantivTransactionNo();
                 transactionItems.add(new TransactionItem(payment.getTotalWithTips(), srcPayment.getRefId(), transactionNo));
                 itemsTransaction.append(i, transactionNo);
@@ -444,6 +444,8 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
                 buttonRefund.setEnabled(false);
 
                 new AsyncTask<Void, Void, Void>() {
+                    private Exception saveError;
+
                     @Override
                     protected Void doInBackground(final Void... voids) {
                         try {
@@ -451,7 +453,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
                             // sync start run only after it, in onPostExecute.
                             refundReceipt.saveRefund(sourceReceipt);
                         } catch (final Exception error) {
-                            AppUtils.showError(getContext(), error);
+                            saveError = error;
                         }
                         return null;
                     }
@@ -459,6 +461,10 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
                     @Override
                     protected void onPostExecute(final Void aVoid) {
                         buttonRefund.setEnabled(true);
+                        if (saveError != null) {
+                            AppUtils.showError(getContext(), saveError);
+                            return;
+                        }
                         refundReceipt.finish();
                         // Advanced only after the refund receipt is finished.
                         CommonTable.nextReceiptInternalId();
