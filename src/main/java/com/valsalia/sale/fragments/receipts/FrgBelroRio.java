@@ -136,8 +136,9 @@ public class FrgBelroRio
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
 
-        // A saved true value stops onResume from resetting and reloading the list again.
-        isInitialLoading = savedInstanceState != null && savedInstanceState.getBoolean("isInitialLoading", false);
+        // A saved true value stops onResume from resetting and reloading the list again while this
+        // instance still has the request running.
+        isInitialLoading = syncStarted.get() && savedInstanceState != null && savedInstanceState.getBoolean("isInitialLoading", false);
     }
 
 	@Override
@@ -308,12 +309,17 @@ public class FrgBelroRio
     @Override
     public void onLoadFinished(Exception exception, ResponseReceiptsReport responseReceiptsReport, Bundle args) {
         if (adapter == null) {
+            syncStarted.set(false);
+            isInitialLoading = false;
             return;
         }
         if (exception != null) {
             AppUtils.logError((Throwable) exception);
             AppUtils.showError(getActivity(), exception);
             isInitialLoading = false;
+            if (args == null && !fromSearch && offset >= LIMIT_STEP) {
+                offset -= LIMIT_STEP;
+            }
             fromSearch = false;
             if (args != null && args.containsKey("shouldFinishOnError")) {
                 finish();
@@ -350,6 +356,7 @@ public class FrgBelroRio
             if (fromSearch) {
                 clearAll();
                 adapter.addReceipts(this.responseReceiptsReport, false);
+                fromSearch = false;
             }
             // Shown only when nothing ended up in the list.
             if ((adapter == null || adapter.getItemCount() == 0) && emptyArchiveView != null) {
