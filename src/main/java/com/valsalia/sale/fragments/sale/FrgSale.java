@@ -448,7 +448,14 @@ public class FrgSale extends CommonFragment implements
             Broadcaster.Message.UNREADED_RECALLS, Broadcaster.Message.UI_UNBLOCKED_FROM_PIN,
             Broadcaster.Message.OPEN_RECEIPTS_REBUILT);
 
-        rx.schedulers.Schedulers.io().createWorker().schedule(()-> ConnectionKeeper.getInstance().start());
+        final rx.Scheduler.Worker connectionWorker = rx.schedulers.Schedulers.io().createWorker();
+        connectionWorker.schedule(() -> {
+            try {
+                ConnectionKeeper.getInstance().start();
+            } finally {
+                connectionWorker.unsubscribe();
+            }
+        });
         AppUtils.setStatusBarColor(ResourceUtils.getColor(R.color.primary_color_dark), getActMain().getWindow());
 
     }
@@ -2204,7 +2211,8 @@ public class FrgSale extends CommonFragment implements
         PrinterSettingsPreferences.PrintTask.allReady(orders.values()).subscribe(() -> {
             // No UPDATE is run once the last line is gone.
             if (items.size() > 0) {
-                deleteOpenReceiptItem.performOperation(OpenReceipt.OperationType.UPDATE);
+                deleteOpenReceiptItem.performOperation(OpenReceipt.OperationType.UPDATE)
+                        .subscribe(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError);
             }
         });
     }
