@@ -290,6 +290,9 @@ public class FrgSettings extends CommonFragmentWithNavigationMenu implements
             Toast.makeText(getContext(), "keyboard visible", Toast.LENGTH_SHORT).show();
         } else
         if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
+            if (fabAttacher != null) {
+                fabAttacher.detach();
+            }
             ScrollView lv = settingsPrintersView != null ? settingsPrintersView.getScrollView() : null;
             if (lv != null) {
                 fabAttacher = FabScrollHelper.attach(fabAdd, lv, rootView);
