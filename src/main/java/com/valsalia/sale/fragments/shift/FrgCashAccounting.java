@@ -104,7 +104,7 @@ public class FrgCashAccounting extends CommonFragment implements ShiftEvent.OnSa
 
 	private void putCashAccountingData(ShiftEvent.Type action) {
 		// Nothing is recorded when the sum field fails this check.
-		if (!EmailValidator.isValid(binder.etSum)) {
+		if (binder.etSum.getText().toString().isEmpty()) {
 			return;
 		}
 
