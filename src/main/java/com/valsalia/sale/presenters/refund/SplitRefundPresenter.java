@@ -130,8 +130,8 @@ public class SplitRefundPresenter {
 
     /**
      * A null list means the split is computed from the receipts. A non-null list is kept as given
-     * and not recomputed. The subjects hold 0, 0 and false until a set…Refund call runs
-     * updateRemaining.
+     * and not recomputed. The subjects are set from the split by updateRemaining at the end of
+     * construction and again after each set…Refund call.
      */
     public SplitRefundPresenter(ArrayList<Payment> payments, CommonReceipt saleReceipt, ArchiveReceipt archiveReceipt) {
         this.saleReceipt = saleReceipt;
@@ -148,6 +148,7 @@ public class SplitRefundPresenter {
             this.payments = payments;
         }
         paymentsView = Collections.unmodifiableList(this.payments);
+        updateRemaining();
     }
 
     // ---------- Getters ----------
