@@ -44,7 +44,7 @@ public class BaseResponse {
         ALREADY_EXISTS("already_exists", R.string.error_already_exists),
         EMAIL_ALREADY_EXISTS("email_already_exists", R.string.error_email_already_exists),
         /**
-         * CREDIT_RECORD_NOT_FOUND declares the same jsonName. Lookup returns this earlier
+         * CREDIT_RECORD_NOT_FOUND declares the same jsonName. Lookup returns that later
          * constant, so reordering changes which one the server value maps to.
          */
         CREDITS_RECORD_NOT_FOUND("\u0441redits_record_not_found", R.string.error_internal_server),
@@ -139,14 +139,15 @@ public class BaseResponse {
 
         // Falls back to UNKNOWN_ERROR when no constant matches the server's value
         public static ServerResult findByJsonName(String jsonName) throws JSONException {
-            // The first match in declaration order wins. A null argument matches nothing and falls
+            // The last match in declaration order wins. A null argument matches nothing and falls
             // through to the fallback.
+            ServerResult found = UNKNOWN_ERROR;
             for (ServerResult result : values()) {
                 if (result.jsonName.equals(jsonName)) {
-                    return result;
+                    found = result;
                 }
             }
-            return UNKNOWN_ERROR;
+            return found;
         }
     }
 }
