@@ -1083,8 +1083,6 @@ public class Server {
                 request.put("debugExpectedTips", 0);
                 request.put("debugActualTips", 0);
             }
-            request.put("debugExpectedTips", AppUtils.toDecimal(DebugSettings.getExpectedTips()));
-            request.put("debugActualTips", AppUtils.toDecimal(DebugSettings.getActualTips()));
             int approvedAmount = DebugSettings.getApprovedAmount();
             // With no configured approved amount, this falls back to the last amount saved by
             // runTransaction.
