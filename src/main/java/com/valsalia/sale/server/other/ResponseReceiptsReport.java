@@ -72,7 +72,7 @@ public class ResponseReceiptsReport extends LoadResult implements Serializable {
                     long refundDateCreated = refundReceiptJson.getLong("date");
                     int refundPrintedNo = refundReceiptJson.getInt("printedNo");
                     CommonReceipt.Type refundReceiptType = CommonReceipt.Type.valueOf(refundReceiptJson.getString("type"));
-                    long refundTips = refundReceiptJson.getLong("amountTips");
+                    long refundTips = CommonUtils.convertAmount(refundReceiptJson.getLong("amountTips"));
                     long refundIdReceipt = JsonUtils.getOrDefault(refundReceiptJson, "receiptId", 0L);
                     boolean refundReceiptNewFormat = JsonUtils.getOrDefault(refundReceiptJson, "receiptNewFormat", false);
                     boolean refundParentReceiptNewFormat = JsonUtils.getOrDefault(refundReceiptJson, "parentReceiptNewFormat", false);
