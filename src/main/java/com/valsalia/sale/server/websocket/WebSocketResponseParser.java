@@ -103,14 +103,14 @@ public class WebSocketResponseParser {
             }
         }
 
+        Long lastSyncTs;
         try {
             // lastSyncTs is required: without it nothing is saved and the error goes to the
-            // subscriber. It is stored before the receipts are written.
-            Long lastSyncTs = JsonUtils.getLong(json, "lastSyncTs");
+            // subscriber. It is stored after the receipts are written and deletions applied.
+            lastSyncTs = JsonUtils.getLong(json, "lastSyncTs");
             if (lastSyncTs == null) {
                 throw new IllegalArgumentException("lastSyncTs not in request");
             }
-            CommonTable.setLastSyncOpenReceipt(lastSyncTs.longValue());
         } catch (JSONException e) {
             throw Exceptions.propagate(e);
         }
@@ -119,6 +119,7 @@ public class WebSocketResponseParser {
         long[] deletedSyncIds = new ReceiptIdsParser(json).ids;
         // Deletions by sync id run after the save.
         ReceiptTable.deleteReceiptsBySyncId(deletedSyncIds);
+        CommonTable.setLastSyncOpenReceipt(lastSyncTs.longValue());
 
         // Session copies are updated after the database, and the broadcast comes last so listeners
         // see both.
