@@ -1621,13 +1621,16 @@ public class PrinterSettingsPreferences {
          * change only on a real insert.
          */
         public boolean addTask(final PrintTask task) {
-            boolean added = queuedTaskIds.add(task.id);
+            boolean added;
 
-            if (added) {
-                synchronized (taskQueue) {
+            synchronized (taskQueue) {
+                added = queuedTaskIds.add(task.id);
+                if (added) {
                     taskQueue.add(task);
                 }
+            }
 
+            if (added) {
                 task.activeSubject.onNext(true);
                 refreshTasksSnapshot();
                 emitQueuesNotEmpty();
@@ -1868,7 +1871,7 @@ public class PrinterSettingsPreferences {
                 }
             }
 
-            task.onStart();
+            task.onFinish();
             task.activeSubject.onNext(false);
         }
     }
