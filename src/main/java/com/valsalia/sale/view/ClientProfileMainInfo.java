@@ -72,6 +72,7 @@ public class ClientProfileMainInfo extends FrameLayout {
             if (gender != 0) {
                 genderOnMoreInfoView.setVisibility(View.GONE);
                 genderOnNameView.setImageResource(gender);
+                genderOnNameView.setVisibility(View.VISIBLE);
             }
         } else {
             moreInfoView.setVisibility(View.VISIBLE);
@@ -79,6 +80,7 @@ public class ClientProfileMainInfo extends FrameLayout {
             if (gender != 0) {
                 genderOnNameView.setVisibility(View.GONE);
                 genderOnMoreInfoView.setImageResource(gender);
+                genderOnMoreInfoView.setVisibility(View.VISIBLE);
             }
         }
 
