@@ -54,6 +54,7 @@ public class ClientProfileSaleInfo extends FrameLayout {
         if (client.lastVisitDate == 0) {
             lastVisitView.setVisibility(View.GONE);
         } else {
+            lastVisitView.setVisibility(View.VISIBLE);
             lastVisitView.setText(client.getLastVisitText());
         }
     }
