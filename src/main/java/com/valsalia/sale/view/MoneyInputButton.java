@@ -1,6 +1,7 @@
 package com.valsalia.sale.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -37,6 +38,8 @@ public class MoneyInputButton extends FrameLayout implements ViewTreeObserver.On
     private LinearLayout notClickedContainer;
 
     private TextView notClickedCaption;
+
+    private ColorStateList notClickedCaptionColors;
 
     private ImageView iconView;
 
@@ -95,6 +98,7 @@ public class MoneyInputButton extends FrameLayout implements ViewTreeObserver.On
         clickedContainer = (LinearLayout) findViewById(R.id.container_payment_clicked);
         notClickedContainer = (LinearLayout) findViewById(R.id.container_payment_not_clicked);
         notClickedCaption = (TextView) findViewById(R.id.custom_payment_tv_not_clicked);
+        notClickedCaptionColors = notClickedCaption.getTextColors();
 
         LinearLayout clickedBackground = (LinearLayout) findViewById(R.id.custom_payment_ll);
         iconView = (ImageView) findViewById(R.id.custom_payment_tv_img);
@@ -216,7 +220,7 @@ public class MoneyInputButton extends FrameLayout implements ViewTreeObserver.On
             removeCashWatcher();
             amountEditText.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-            clicked = !bundle.getBoolean("clicked");
+            clicked = bundle.getBoolean("clicked");
             pendingText = bundle.getString("text");
 
             // The base class state travels nested under "state" and must be unwrapped before
@@ -246,6 +250,8 @@ public class MoneyInputButton extends FrameLayout implements ViewTreeObserver.On
         if (!enabled) {
             TextView notClicked = (TextView) findViewById(R.id.custom_payment_tv_not_clicked);
             notClicked.setTextColor(ResourceUtils.getColor(R.color.grey_disabled_dark));
+        } else {
+            notClickedCaption.setTextColor(notClickedCaptionColors);
         }
     }
 
