@@ -55,6 +55,7 @@ public class NavigationDrawerHeader extends FrameLayout implements View.OnClickL
     public void bindUser() {
         userName.setText("—");
         outletName.setText("—");
+        emailNotConfirmed.setVisibility(View.GONE);
         UserMigrated user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             // Owners are shown by owner name and other users by employee name.
