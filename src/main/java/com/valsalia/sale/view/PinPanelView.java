@@ -206,10 +206,12 @@ public class PinPanelView extends LinearLayout implements View.OnClickListener {
                 additionalOption.pinStatusChanged(R.string.wrong_pin, Color.RED);
                 // reset() turns all dots red until the timer restores them.
                 progressBar.reset();
-                resetTimer = new Timer();
+                final Timer timer = new Timer();
+                resetTimer = timer;
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // Timer runs on a background thread, so UI changes are posted back; the
                         // view's context must be an Activity.
                         final Activity context = (Activity) getContext();
