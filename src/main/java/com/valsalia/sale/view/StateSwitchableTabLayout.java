@@ -92,7 +92,9 @@ public class StateSwitchableTabLayout  extends TabLayout {
                 public void onClick(View v) {
                 }
             });
-            ((ViewGroup) this.getParent()).addView(v);
+            if (((ViewGroup) this.getParent()).findViewById(1927) == null) {
+                ((ViewGroup) this.getParent()).addView(v);
+            }
         }
 
     }
