@@ -226,16 +226,17 @@ public class ToolbarSearch extends FrameLayout implements TextWatcher, View.OnCl
         }
     }
 
-    // Counts words starting with a query term; a match needs at least as many hits as terms
+    // Counts query terms that start some word; a match needs every term to hit
     private boolean matchesQuery(String[] where, List<String> what) {
-        // A hit is counted for every word that a term prefixes, ignoring case. Example: term "co"
-        // against "Coca Cola" gives 2 hits for 1 term, which is a match.
+        // A term counts once if it prefixes any word, ignoring case. Example: term "co"
+        // against "Coca Cola" gives 1 hit for 1 term, which is a match.
         int result = 0;
 
         for (String queryTerm : what) {
             for (String title : where) {
                 if (title.toLowerCase().startsWith(queryTerm.toLowerCase())) {
                     result++;
+                    break;
                 }
             }
         }
