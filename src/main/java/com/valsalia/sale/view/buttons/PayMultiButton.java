@@ -39,7 +39,7 @@ public class PayMultiButton extends LinearLayout implements View.OnClickListener
     private OnPayMultiBtnClickListener listener;
 
     public PayMultiButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PayMultiButton(Context context, AttributeSet attrs) {
