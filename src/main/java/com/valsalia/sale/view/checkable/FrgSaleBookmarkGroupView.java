@@ -94,6 +94,7 @@ public class FrgSaleBookmarkGroupView extends FrameLayoutRadioGroup implements
         SparseArray<Parcelable> hierarchy = new SparseArray<>();
         saveHierarchyState(hierarchy);
         removeAllViews();
+        checkedButton = null;
         populateBookmarks();
         restoreHierarchyState(hierarchy);
     }
