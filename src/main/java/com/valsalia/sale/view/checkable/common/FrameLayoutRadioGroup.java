@@ -49,12 +49,16 @@ public class FrameLayoutRadioGroup extends LinearLayout implements CheckableFram
                     ((ViewGroup) view.getParent()).indexOfChild(view));
         }
 
-        // The previous item is unchecked before checkedItem is replaced. checkedItem is updated on
-        // every report, whether checked or not.
-        if (checkedItem != null && checkedItem != view) {
-            checkedItem.setChecked(false);
+        // The previous item is unchecked before checkedItem is replaced. checkedItem is cleared
+        // when the tracked item reports an uncheck.
+        if (checked) {
+            if (checkedItem != null && checkedItem != view) {
+                checkedItem.setChecked(false);
+            }
+            checkedItem = view;
+        } else if (checkedItem == view) {
+            checkedItem = null;
         }
-        checkedItem = view;
     }
 
     public CheckableFrameLayout getCheckedItem() {
