@@ -68,7 +68,9 @@ public class FiscalPrintersView extends SettingsPrintersView {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 BluetoothDevice device = devices.get(position);
-                preferences.setNameAndMac(device.getName(), device.getAddress());
+                if (device != null) {
+                    preferences.setNameAndMac(device.getName(), device.getAddress());
+                }
             }
 
             @Override
@@ -92,6 +94,12 @@ public class FiscalPrintersView extends SettingsPrintersView {
             if (devices.get(i).getAddress().equals(preferences.getMacAddress())) {
                 selected = i;
             }
+        }
+        // A saved printer that is not paired stays chosen, listed first, until another device is picked.
+        if (selected < 0 && preferences.getMacAddress() != null && !devices.isEmpty()) {
+            devices.add(0, null);
+            names.add(0, preferences.getMacAddress());
+            selected = 0;
         }
         deviceSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, names));
         if (selected >= 0) {
