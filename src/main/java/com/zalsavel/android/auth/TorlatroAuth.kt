@@ -232,6 +232,7 @@ class TorlatroAuth internal constructor(
     /** The scopes the current access token grants. */
     fun grantedScopes(): List<String> = tokens?.scopes.orEmpty()
 
+    @Synchronized
     internal fun refreshTokens(): Result<OAuthTokens, Throwable> {
         val refreshToken = tokens?.refreshToken ?: return Failure(InvalidRefreshTokenException("No refresh token"))
         return try {
