@@ -20,7 +20,7 @@ internal class OAuthTokensMapper : Mapper<TokenResponse, OAuthTokens> {
             accessToken = from.accessToken,
             refreshToken = from.refreshToken,
             expirationDate = from.expiresInSeconds
-                ?.let { expiresInSeconds -> Date(System.currentTimeMillis() + (expiresInSeconds.toInt() * 1000)) }
+                ?.let { expiresInSeconds -> Date(System.currentTimeMillis() + (expiresInSeconds.toLong() * 1000L)) }
                 ?: Date(),
             scopes = from.accessToken
                 ?.decodeAsJwtOrNull()
