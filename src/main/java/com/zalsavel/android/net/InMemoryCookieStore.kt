@@ -50,6 +50,7 @@ internal class InMemoryCookieStore(private val storage: CookieStorage) : CookieS
         val toStore = cookiesByHost.getOrPut(uri.host) { mutableListOf<String>() to mutableListOf() }
         if (cookie.hasExpired()) {
             toStore.first.add(cookie.name)
+            toStore.second.removeAll { it.name == cookie.name }
         } else {
             toStore.second.add(cookie.toStoredCookie())
         }

@@ -33,6 +33,18 @@ class CookieAndHeaderTest {
     }
 
     @Test
+    fun aCookieTheServerDeletesLaterInTheSessionIsNotStored() {
+        val storage = MapStorage()
+        val store = InMemoryCookieStore(storage)
+        val uri = URI("https://pay.example.test/v1/login")
+        store.add(uri, HttpCookie("session", "abc").apply { maxAge = 3600 })
+        store.add(uri, HttpCookie("session", "").apply { maxAge = 0 })
+
+        store.flushToStorage()
+        assertTrue(store.get(uri).isEmpty())
+    }
+
+    @Test
     fun headersAppendToTheSameNameIgnoringCase() {
         val headers = Headers()
         headers.header { name = "Accept"; value = "application/json" }
