@@ -109,9 +109,9 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun hasVisibleContent() = getLeadingPrimaryContainer().visibility == VISIBLE &&
-            getLeadingSecondaryContainer().visibility == visibility ||
+            getLeadingSecondaryContainer().visibility == VISIBLE ||
             getTrailingPrimaryContainer().visibility == VISIBLE &&
-            getTrailingSecondaryContainer().visibility == visibility
+            getTrailingSecondaryContainer().visibility == VISIBLE
 
     fun updateConstraints() {
         val hasVisibleContent = hasVisibleContent()
@@ -225,7 +225,7 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
         getLeadingPrimaryContainer().isDuplicateParentStateEnabled = isDuplicateParentStates
         getLeadingContainer().isDuplicateParentStateEnabled = isDuplicateParentStates
         getLeadingSecondaryContainer().isDuplicateParentStateEnabled = isDuplicateParentStates
-        getLeadingSecondaryContainer().isDuplicateParentStateEnabled = isDuplicateParentStates
+        getLeadingTextView().isDuplicateParentStateEnabled = isDuplicateParentStates
         getLeadingPrimarySecondaryContainer().isDuplicateParentStateEnabled = isDuplicateParentStates
         getLeadingPrimaryTextView().isDuplicateParentStateEnabled = isDuplicateParentStates
         getLeadingSecondaryTextView().isDuplicateParentStateEnabled = isDuplicateParentStates
@@ -494,8 +494,9 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
     fun setTrailingPrimaryCustomLayout(customLayout: Int?) {
         customLayout?.takeIf { it != 0 }?.let { layoutId ->
             val inflater = LayoutInflater.from(context)
-            // This stores the value returned by inflate called with a root.
-            trailingPrimaryCustom = inflater.inflate(layoutId, getTrailingPrimaryContainer())
+            // This stores the inflated view, which is then attached to the container.
+            trailingPrimaryCustom = inflater.inflate(layoutId, getTrailingPrimaryContainer(), false)
+            getTrailingPrimaryContainer().addView(trailingPrimaryCustom)
             getTrailingPrimaryContainer().setVisible(true)
             getTrailingPrimarySecondaryContainer().setVisible(true)
             updateConstraints()
@@ -532,7 +533,8 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
     fun setTrailingSecondaryCustomLayout(customLayout: Int?) {
         customLayout?.takeIf { it != 0 }?.let { layoutId ->
             val inflater = LayoutInflater.from(context)
-            trailingSecondaryCustom = inflater.inflate(layoutId, getTrailingSecondaryContainer())
+            trailingSecondaryCustom = inflater.inflate(layoutId, getTrailingSecondaryContainer(), false)
+            getTrailingSecondaryContainer().addView(trailingSecondaryCustom)
             getTrailingSecondaryContainer().setVisible(true)
             getTrailingPrimarySecondaryContainer().setVisible(true)
             updateConstraints()
