@@ -84,6 +84,17 @@ class OttoLoaderComponent @JvmOverloads constructor(
     fun getDescriptionView(): TextView = findViewById<TextView>(Ids.loader_description_textview)!!
     fun getSpinnerView(): ImageView = findViewById<ImageView>(Ids.loader_spinner_imageview)!!
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isAnimatorEnabled) {
+            spinnerDrawable?.let { drawable ->
+                drawable.unregisterAnimationCallback(spinnerCallback)
+                drawable.registerAnimationCallback(spinnerCallback)
+                drawable.start()
+            }
+        }
+    }
+
     /**
      * Unregistering and stopping ends the endless restart loop once the view leaves the window.
      */
