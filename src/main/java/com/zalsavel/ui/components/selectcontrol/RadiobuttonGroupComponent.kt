@@ -146,7 +146,7 @@ class RadiobuttonGroupComponent @JvmOverloads constructor(context: Context, attr
             // prevents from infinite recursion
             if (updatingChecked) return
             updatingChecked = true
-            if (checkedId != View.NO_ID && buttonView is RadiobuttonComponent) {
+            if (checkedId != View.NO_ID && buttonView is RadiobuttonComponent && buttonView.getId() != checkedId) {
                 // When buttonView has just been checked, this unchecks the previously recorded
                 // button.
                 setChildChecked(checkedId, !buttonView.isChecked)
