@@ -69,6 +69,8 @@ open class SwitchComponent @JvmOverloads constructor(context: Context, attrs: At
             selectControlIndicatorView.parent.requestDisallowInterceptTouchEvent(true)
             // Toggles only on finger lift while enabled and clickable, and consumes that event.
             if (event.action == MotionEvent.ACTION_UP && isEnabled && isClickable) {
+                cancelLongPress()
+                isPressed = false
                 performClick()
                 return@setOnTouchListener true
             } else {
