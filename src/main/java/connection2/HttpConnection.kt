@@ -60,6 +60,7 @@ open class HttpConnection(
 
         // A non-2xx response is thrown as a PrinterException instead of being returned.
         if (!response.isSuccessful) {
+            response.close()
             throw Printer.PrinterException(Printer.PrinterState.ErrorState(Printer.ErrorType.SERVER_CONNECTION_ERROR), "KDS return code ${response.code} ${response.message}")
         }
         return response
