@@ -1,5 +1,6 @@
 package connection2
 
+import java.io.EOFException
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -25,15 +26,18 @@ abstract class StreamConnection : Connection2() {
     open fun readByte(): Byte {
         val inputStream = getInputStream()!!
 
-        // At end of stream read() returns -1, which becomes byte -1, the same as a real 0xFF.
-        return inputStream.read().toByte()
+        val value = inputStream.read()
+        if (value < 0) throw EOFException()
+        return value.toByte()
     }
 
     open fun readFully(array: ByteArray) {
         val inputStream = getInputStream()!!
 
         for (i in array.indices) {
-            array[i] = inputStream.read().toByte()
+            val value = inputStream.read()
+            if (value < 0) throw EOFException()
+            array[i] = value.toByte()
         }
     }
 
