@@ -44,5 +44,5 @@ class DatecsV1Scanner(
     override fun isReader(result: ScanResult2): Boolean =
         result.bluetoothClass2?.majorDeviceClass == manufacturerId
 
-    override fun isKnown(result: ScanResult2): Boolean = result.isPoweredOn()
+    override fun isKnown(result: ScanResult2): Boolean = isReader(result)
 }
