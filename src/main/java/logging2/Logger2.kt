@@ -29,13 +29,13 @@ object Logger2 {
      * Messages are passed on unchanged.
      */
     fun debug(tag: String? = null, message: String) {
-        for (consumer in consumers) {
+        for (consumer in synchronized(consumers) { consumers.toList() }) {
             consumer.debug(tag, message)
         }
     }
 
     fun error(tag: String? = null, message: String? = null, exception: Throwable? = null) {
-        for (consumer in consumers) {
+        for (consumer in synchronized(consumers) { consumers.toList() }) {
             consumer.error(tag, message, exception)
         }
     }
