@@ -17,13 +17,13 @@ public final class CookieStore implements CookieJar {
     private final Map<String, List<Cookie>> cookiesByHost = new LinkedHashMap<>();
 
     @Override
-    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+    public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         // Replaces the host's whole list, even with an empty one; nothing is merged.
         this.cookiesByHost.put(httpUrl.uri().getHost(), list);
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
         List<Cookie> list = this.cookiesByHost.get(httpUrl.uri().getHost());
         // The stored list itself is returned; an unknown host gets a new empty list.
         return list == null ? new ArrayList<>() : list;
