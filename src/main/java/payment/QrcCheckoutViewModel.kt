@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torlatro.sdk.feature.qrc.QrcService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,6 +68,8 @@ abstract class QrcCheckoutViewModel(
         stateData.value = PaymentState.Loading
         val checkout = try {
             withContext(io) { qrc.createCheckout(wallet, paymentId, request.amount, request.currency, reference, merchantId) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             stateData.value = PaymentState.Failed(FailureReason.UnknownReason.instance)
             return
@@ -79,6 +82,8 @@ abstract class QrcCheckoutViewModel(
                 withContext(io) { qrc.checkoutStatus(checkout.checkoutId) }
             } catch (e: IOException) {
                 continue
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 QrcService.CheckoutStatus.Failed(e.message.orEmpty())
             }
