@@ -364,7 +364,7 @@ class ReceiptDiscountCalculator(
 
         val newItems = calculatingReceipt.items.mapTo(mutableListOf()) { item ->
 
-            item.options.forEach { entry -> finalOptionsItemAmount[entry.value] = 0 }
+            item.options.forEach { entry -> finalOptionsItemAmount.getOrPut(entry.value) { 0L } }
             item.discounts.forEach { entry -> finalDiscountsItemAmount[entry.value] = 0 }
             item.taxes.forEach { entry -> finalTaxesItemAmount[entry.value] = 0 }
 
@@ -414,7 +414,7 @@ class ReceiptDiscountCalculator(
                     mutableAmountSums[opt] = optionFinalAmount
 
                     val prevOptionFinalAmount =
-                        calculatingReceipt.calculation.optionAmountSums[opt] ?: 0L
+                        finalOptionsItemAmount[opt] ?: 0L
                     finalOptionsItemAmount[opt] = prevOptionFinalAmount + optionFinalAmount
                     summedSublinesOptionsFinalAmountsSum += optionFinalAmount
                 }
