@@ -5,7 +5,7 @@ internal class RangeEscaper private constructor(private val range: IntRange, pri
         codePoint: Int,
         out: StringBuilder,
     ): Boolean =
-        if (inverted != range.contains(codePoint)) {
+        if (inverted == range.contains(codePoint)) {
             false
         } else {
             out.append("&#")
