@@ -24,8 +24,10 @@ object PendingReceiptTracker {
     fun purgeStaleReceipts(ids: Set<Long>, cutoff: Long) {
         pendingReceipts.keys.removeAll(ids)
 
-        val staleReceipts = pendingReceipts
-            .filterValues { abs(cutoff - it) >= 10_000L }
+        val staleReceipts = synchronized(pendingReceipts) {
+            pendingReceipts
+                .filterValues { abs(cutoff - it) >= 10_000L }
+        }
 
         if (staleReceipts.isNotEmpty()) {
             val message = "Receipts were deleted but not sent: " +
