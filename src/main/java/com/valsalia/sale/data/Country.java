@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Ordered by displayName, so the sort follows the current language. compareTo casts, so comparing
@@ -90,7 +91,7 @@ public class Country implements Comparable
     {
         displayName = resources.getString(countryEnum.stringId);
         // For example GB becomes "gb", and the flag is loaded from "countries/gb.png".
-        isoCode = countryEnum.name().toLowerCase();
+        isoCode = countryEnum.name().toLowerCase(Locale.ROOT);
 
         // A missing or unreadable flag asset leaves flag null instead of failing construction, so
         // callers must allow a null flag.
@@ -139,7 +140,7 @@ public class Country implements Comparable
     public static Country fromCode(Resources resources, String code)
     {
         String cc = code == null ? resources.getConfiguration().locale.getCountry() : code;
-        cc = cc.toUpperCase();
+        cc = cc.toUpperCase(Locale.ROOT);
         for (CountryEnum c : CountryEnum.values())
             if (c.name().equals(cc) )
                 return new Country(c, resources);
