@@ -577,7 +577,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
             return;
         }
 
-        // Each response refreshes only its own page and replaces the search items. While search is
+        // Each response refreshes only its own page, and the search items when that page is shown. While search is
         // shown, refreshResults re-runs the query, which reaches onSearchResults. Otherwise the
         // page is filtered directly with the current text.
         if (data instanceof PriceListResponse) {
