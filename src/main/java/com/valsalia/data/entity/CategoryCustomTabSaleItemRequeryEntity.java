@@ -49,8 +49,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
             .build();
 
     /**
-     * Each persisted property keeps a PropertyState next to its value. The K0 accessors let the
-     * proxy read and replace it without reflection.
+     * Each persisted property keeps a PropertyState next to its value. The setPropertyState accessors
+     * let the proxy read and replace it without reflection.
      */
     private PropertyState categoryState;
     private ProductCategoryRequery category;
@@ -155,7 +155,7 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
     private UUID id;
 
     /**
-     * E0(true) is set only on this attribute, so it is the one that differs from the others here.
+     * setKey(true) is set only on this attribute, so it is the one that differs from the others here.
      */
     public static final AttributeDelegate ID = new AttributeDelegate(new AttributeBuilder("id", UUID.class)
             .setProperty(new Property<CategoryCustomTabSaleItemRequeryEntity, UUID>() {

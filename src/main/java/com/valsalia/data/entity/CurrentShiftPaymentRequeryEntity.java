@@ -61,7 +61,7 @@ public class CurrentShiftPaymentRequeryEntity implements CurrentShiftPaymentRequ
 	private final transient EntityProxy<CurrentShiftPaymentRequeryEntity> $proxy = new EntityProxy<CurrentShiftPaymentRequeryEntity>(this, $TYPE);
 
 	/**
-	 * H0(true) is passed only for METHOD, NAME and ROUNDING_AMOUNT, the three attributes whose
+	 * setNullable(true) is passed only for METHOD, NAME and ROUNDING_AMOUNT, the three attributes whose
 	 * Java type can hold null.
 	 */
 	public static final StringAttributeDelegate<CurrentShiftPaymentRequeryEntity, String> METHOD = new StringAttributeDelegate<CurrentShiftPaymentRequeryEntity, String>(new AttributeBuilder<CurrentShiftPaymentRequeryEntity, String>("method", String.class)
@@ -175,7 +175,7 @@ public class CurrentShiftPaymentRequeryEntity implements CurrentShiftPaymentRequ
 	.buildNumeric());
 
 	/**
-	 * Only this attribute's builder also receives E0(true).
+	 * Only this attribute's builder also receives setKey(true).
 	 */
 	public static final NumericAttributeDelegate<CurrentShiftPaymentRequeryEntity, Long> PAYMENT_TYPE_ID = new NumericAttributeDelegate<CurrentShiftPaymentRequeryEntity, Long>(new AttributeBuilder<CurrentShiftPaymentRequeryEntity, Long>("paymentTypeId", Long.TYPE)
 	.setProperty(new LongProperty<CurrentShiftPaymentRequeryEntity>() {

@@ -1105,7 +1105,7 @@ public class CurrentShiftRequeryEntity implements CurrentShiftRequery, Persistab
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefinition("DEFAULT NULL").buildNumeric());
         // This is the only attribute declared with Integer.TYPE, and the only one built with
-        // E0(true). It has no "DEFAULT" string.
+        // setKey(true). It has no "DEFAULT" string.
         ID = new NumericAttributeDelegate(new AttributeBuilder("id", Integer.TYPE).setProperty(new IntProperty<CurrentShiftRequeryEntity>() {
             public Integer get(CurrentShiftRequeryEntity entity) {
                 return Integer.valueOf(CurrentShiftRequeryEntity.readId(entity));

@@ -83,7 +83,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
     /**
-     * Long attribute "taxId". Unlike every other attribute, its chain also calls E0(true). Its
+     * Long attribute "taxId". Unlike every other attribute, its chain also calls setKey(true). Its
      * remaining flags match TAXABLE_AMOUNT, VALUE and AMOUNT.
      */
     public static final NumericAttributeDelegate TAX_ID = new NumericAttributeDelegate(new AttributeBuilder("taxId", Long.TYPE).setProperty(new LongProperty() {
@@ -146,7 +146,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
     }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
     /**
      * Long attribute "taxBaseAmount". It is the only long attribute that carries the text "DEFAULT
-     * 0" and H0(true), the flag it shares with NAME and TYPE.
+     * 0" and setNullable(true), the flag it shares with NAME and TYPE.
      */
     public static final NumericAttributeDelegate TAX_BASE_AMOUNT = new NumericAttributeDelegate(new AttributeBuilder("taxBaseAmount", Long.TYPE).setProperty(new LongProperty() {
         @Override
@@ -268,7 +268,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
     /**
-     * Text attribute "type". It is built with the same flags and the same closing s0() as NAME.
+     * Text attribute "type". It is built with the same flags and the same closing buildString() as NAME.
      */
     public static final StringAttributeDelegate TYPE = new StringAttributeDelegate(new AttributeBuilder("type", String.class).setProperty(new Property() {
         @Override

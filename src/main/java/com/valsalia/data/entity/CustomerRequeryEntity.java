@@ -163,7 +163,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
 
     /**
      * Writes ID through the proxy like the other setters. ID is the one attribute whose constant
-     * sets E0(true).
+     * sets setKey(true).
      */
     public void setId(long id) { $proxy.set(CustomerRequeryEntity.ID,
             id); }
@@ -369,8 +369,8 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
             state; }
 
     /**
-     * The only boolean attribute. It is built with c_2 and closed with q0, and its accessor has
-     * boxed and primitive get and set paths over one field.
+     * The only boolean attribute. It is built with AttributeDelegate and closed with build, and its
+     * accessor has boxed and primitive get and set paths over one field.
      */
     public static final AttributeDelegate EMAIL_CONFIRMED = new AttributeDelegate(new AttributeBuilder("emailConfirmed", boolean.class)
             .setProperty(new BooleanProperty() {
@@ -451,8 +451,8 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
             state; }
 
     /**
-     * Long attributes, like the int and Date ones, use q_2 and close with r0. String attributes
-     * use u_2 and close with s0.
+     * Long attributes, like the int and Date ones, use NumericAttributeDelegate and close with
+     * buildNumeric. String attributes use StringAttributeDelegate and close with buildString.
      */
     public static final NumericAttributeDelegate BALANCE = new NumericAttributeDelegate(new AttributeBuilder("balance", long.class)
             .setProperty(new LongProperty() {
@@ -528,8 +528,8 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
             state; }
 
     /**
-     * An int attribute that still uses q_2 and r0 like the long ones. Only the accessor type and
-     * int.class differ.
+     * An int attribute that still uses NumericAttributeDelegate and buildNumeric like the long
+     * ones. Only the accessor type and int.class differ.
      */
     public static final NumericAttributeDelegate VISITS = new NumericAttributeDelegate(new AttributeBuilder("visits", int.class)
             .setProperty(new IntProperty() {
@@ -989,7 +989,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
             state; }
 
     /**
-     * The only attribute whose chain begins with E0(true). Every other flag call matches the other
+     * The only attribute whose chain begins with setKey(true). Every other flag call matches the other
      * attributes declared before FREE_NUMBER.
      */
     public static final NumericAttributeDelegate ID = new NumericAttributeDelegate(new AttributeBuilder("id", long.class)
@@ -1066,8 +1066,8 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
             state; }
 
     /**
-     * FREE_NUMBER and every attribute declared after it pass H0(true). All attributes declared
-     * before it pass H0(false).
+     * FREE_NUMBER and every attribute declared after it pass setNullable(true). All attributes
+     * declared before it pass setNullable(false).
      */
     public static final StringAttributeDelegate FREE_NUMBER = new StringAttributeDelegate(new AttributeBuilder("freeNumber", String.class)
             .setProperty(new Property() {
@@ -1340,8 +1340,8 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
             state; }
 
     /**
-     * A Date attribute built with q_2 and r0 like the numeric ones, unlike the String attributes,
-     * which use u_2 and s0.
+     * A Date attribute built with NumericAttributeDelegate and buildNumeric like the numeric ones,
+     * unlike the String attributes, which use StringAttributeDelegate and buildString.
      */
     public static final NumericAttributeDelegate BIRTH_DAY = new NumericAttributeDelegate(new AttributeBuilder("birthDay", Date.class)
             .setProperty(new Property() {

@@ -229,8 +229,8 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, Per
                         return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                     }
                 });
-        // CASCADE is used for both actions passed to B0 and S0 on the owner column and on
-        // RECEIPT_HISTORY_OWNER.
+        // CASCADE is used for both actions passed to setDeleteAction and setUpdateAction on the
+        // owner column and on RECEIPT_HISTORY_OWNER.
         ReferentialAction cascade = ReferentialAction.CASCADE;
         AttributeBuilder ownerIdWithActions = ownerIdBuilder.setDeleteAction(cascade).setUpdateAction(cascade);
         // One-element array holding SAVE; the same SAVE value is reused for RECEIPT_HISTORY_OWNER
@@ -286,9 +286,9 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, Per
         // Primitive long, not Long, for id, localId and value; the accessors below offer boxed and
         // primitive reads and writes to match.
         Class longType = long.class;
-        // localId is the only attribute configured with H0(true), D0(true) and O0(true); id and
-        // value use the false settings. No setLocalId is declared, so localId changes only through
-        // the accessor below.
+        // localId is the only attribute configured with setKey(true), setGenerated(true) and
+        // setReadOnly(true); id and value use the false settings. No setLocalId is declared, so
+        // localId changes only through the accessor below.
         LOCAL_ID = new NumericAttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, Long>("localId", longType)
                     .setProperty(new LongProperty<DiscountHistoryRequeryEntity>() {
                         @Override

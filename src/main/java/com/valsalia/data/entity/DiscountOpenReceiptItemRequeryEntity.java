@@ -30,8 +30,8 @@ public class DiscountOpenReceiptItemRequeryEntity
         Persistable {
 
     /**
-     * Each of these is read and written only by the N0 accessor of its matching descriptor, never
-     * by the getters or setters.
+     * Each of these is read and written only by the setPropertyState accessor of its matching
+     * descriptor, never by the getters or setters.
      */
     private PropertyState openReceiptItemState;
     private PropertyState idState;
@@ -42,7 +42,7 @@ public class DiscountOpenReceiptItemRequeryEntity
     private PropertyState typeState;
     private PropertyState valueState;
     /**
-     * Getters and setters never touch these fields directly. Only the L0 accessors in the
+     * Getters and setters never touch these fields directly. Only the setProperty accessors in the
      * descriptors read or write them.
      */
     private ReceiptItemOpenRequery openReceiptItem;
@@ -202,7 +202,7 @@ public class DiscountOpenReceiptItemRequeryEntity
 
     /**
      * Differs from OPEN_RECEIPT_ITEM_ID in carrying field and state accessors, the getter name and
-     * g_2.MANY_TO_ONE.
+     * Cardinality.MANY_TO_ONE.
      */
     public static final io.requery.meta.AttributeDelegate<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity, ReceiptItemOpenRequery> OPEN_RECEIPT_ITEM = new io.requery.meta.AttributeDelegate<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity, ReceiptItemOpenRequery>(
             new AttributeBuilder<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity, ReceiptItemOpenRequery>(
@@ -247,8 +247,8 @@ public class DiscountOpenReceiptItemRequeryEntity
                     }).build());
 
     /**
-     * The only descriptor here built with H0(true), and with D0 and O0 set true. The others pass
-     * false.
+     * The only descriptor here built with setKey(true), and with setGenerated and setReadOnly set
+     * true. The others pass false.
      */
     public static final NumericAttributeDelegate<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity, Long> LOCAL_ID = new NumericAttributeDelegate<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity, Long>(
             new AttributeBuilder<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity, java.lang.Long>(

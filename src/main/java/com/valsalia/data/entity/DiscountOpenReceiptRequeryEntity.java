@@ -111,8 +111,8 @@ public class DiscountOpenReceiptRequeryEntity implements DiscountOpenReceiptRequ
                 .setPropertyState(new Property<DiscountOpenReceiptRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(DiscountOpenReceiptRequeryEntity instance) {
-                        // Each attribute pairs a value field with its own x_2 state field. A new
-                        // attribute needs both fields and both accessor objects.
+                        // Each attribute pairs a value field with its own PropertyState
+                        // field. A new attribute needs both fields and both accessor objects.
                         return instance.openReceiptState;
                     }
 
@@ -144,8 +144,8 @@ public class DiscountOpenReceiptRequeryEntity implements DiscountOpenReceiptRequ
                 })
                 .build());
 
-        // Unlike the other long attributes, LOCAL_ID sets H0, D0 and O0 to true. Keep this flag
-        // set distinct when copying a builder chain.
+        // Unlike the other long attributes, LOCAL_ID sets setKey, setGenerated and setReadOnly to
+        // true. Keep this flag set distinct when copying a builder chain.
         LOCAL_ID = new NumericAttributeDelegate<>(new AttributeBuilder<DiscountOpenReceiptRequeryEntity, Long>("localId", long.class)
                 .setProperty(new LongProperty<DiscountOpenReceiptRequeryEntity>() {
                     @Override
@@ -190,8 +190,9 @@ public class DiscountOpenReceiptRequeryEntity implements DiscountOpenReceiptRequ
                 .setUnique(false)
                 .buildNumeric());
 
-        // String attributes end with v0() and wrap in an.v_2. Long attributes end with u0() and
-        // wrap in p_2. Relations end with t0().
+        // String attributes end with buildString() and wrap in StringAttributeDelegate. Long
+        // attributes end with buildNumeric() and wrap in NumericAttributeDelegate. Relations end
+        // with build().
         NAME = new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<DiscountOpenReceiptRequeryEntity, String>("name", String.class)
                 .setProperty(new Property<DiscountOpenReceiptRequeryEntity, String>() {
                     @Override
@@ -472,7 +473,7 @@ public class DiscountOpenReceiptRequeryEntity implements DiscountOpenReceiptRequ
     private long value;
 
     /**
-     * Per-attribute state, reached only through the N0 accessor objects.
+     * Per-attribute state, reached only through the setPropertyState accessor objects.
      */
     private PropertyState openReceiptState;
 

@@ -67,8 +67,8 @@ public class KeyValueRequeryEntity implements KeyValueRequery, Persistable {
         .buildString());
 
     /**
-     * Like ID in the other entities, KEY is built with E0(true). It is the only attribute here
-     * that also sets H0(true).
+     * Like ID in the other entities, KEY is built with setKey(true). It is the only attribute here
+     * that also sets setNullable(true).
      */
     public static final StringAttributeDelegate<KeyValueRequeryEntity, String> KEY = new StringAttributeDelegate<KeyValueRequeryEntity, String>(new AttributeBuilder<KeyValueRequeryEntity, String>("key", String.class)
         .setProperty(new Property<KeyValueRequeryEntity, String>() { // get and set

@@ -30,9 +30,9 @@ public class LastSyncRequeryEntity implements LastSyncRequery, Persistable {
      */
     private final transient EntityProxy<LastSyncRequeryEntity> proxy = new EntityProxy<LastSyncRequeryEntity>(this, $TYPE);
     /**
-     * The first string equals the field name, and the string given to J0 equals the getter name
-     * further down. When renaming, keep the field, both strings and the getter in step. get
-     * returns the boxed value and getLong the primitive, both read from the same field.
+     * The first string equals the field name, and the string given to setPropertyName equals the
+     * getter name further down. When renaming, keep the field, both strings and the getter in step.
+     * get returns the boxed value and getLong the primitive, both read from the same field.
      */
     public static final NumericAttributeDelegate<LastSyncRequeryEntity, Long> TS_LAST_PRODUCT_STOCK = new NumericAttributeDelegate<LastSyncRequeryEntity, Long>(new AttributeBuilder<LastSyncRequeryEntity, Long>("tsLastProductStock", long.class).setProperty(new LongProperty<LastSyncRequeryEntity>() {
         @Override

@@ -139,7 +139,7 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
     private PropertyState localIdState;
 
     /**
-     * Only LOCAL_ID sets H0, D0 and O0 to true.
+     * Only LOCAL_ID sets setKey, setGenerated and setReadOnly to true.
      */
     public static final NumericAttributeDelegate<ModifierOptionHistoryRequeryEntity, Long> LOCAL_ID =
         new NumericAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, Long>("localId", long.class)
@@ -225,7 +225,7 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
 
     /**
      * Unlike the long columns, this accessor has no primitive variant, and the field may hold
-     * null. The descriptor ends with v0() instead of u0().
+     * null. The descriptor ends with buildString() instead of buildNumeric().
      */
     public static final io.requery.meta.StringAttributeDelegate<ModifierOptionHistoryRequeryEntity, String> NAME =
         new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, String>("name", String.class)
@@ -254,7 +254,7 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
 
     /**
      * This is a MANY_TO_ONE link to the owning ReceiptHistoryRequeryEntity, with CASCADE passed to
-     * both B0 and S0 and the SAVE action.
+     * both setDeleteAction and setUpdateAction and the SAVE action.
      */
     public static final io.requery.meta.AttributeDelegate<ModifierOptionHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER =
         new io.requery.meta.AttributeDelegate<>(

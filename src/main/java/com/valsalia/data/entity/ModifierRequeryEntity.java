@@ -220,8 +220,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Persistable  {
     .buildString());
 
     /**
-     * Primary value of the entity. It is the only attribute here that also sets E0(true). Its
-     * boxed setter has no null guard.
+     * Primary value of the entity. It is the only attribute here that also sets setKey(true).
+     * Its boxed setter has no null guard.
      */
     public static final NumericAttributeDelegate ID =
     new NumericAttributeDelegate(
@@ -467,8 +467,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Persistable  {
 
 
     /**
-     * State accessors used only through the K0 helpers above. They store and return the given
-     * PropertyState without checking it, and null is allowed.
+     * State accessors used only through the setPropertyState helpers above. They store and return
+     * the given PropertyState without checking it, and null is allowed.
      */
     static void setListModifierOptionsState(final ModifierRequeryEntity instance,
         final PropertyState value) {

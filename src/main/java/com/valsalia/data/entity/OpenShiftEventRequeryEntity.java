@@ -94,8 +94,8 @@ public class OpenShiftEventRequeryEntity implements OpenShiftEventRequery, Persi
                             .buildNumeric());
 
     /**
-     * The name string must match the field, and the J0 string must match the getter below. Both
-     * are plain literals, so renaming the field or method does not update them.
+     * The name string must match the field, and the setPropertyName string must match the getter
+     * below. Both are plain literals, so renaming the field or method does not update them.
      */
     public static final NumericAttributeDelegate<OpenShiftEventRequeryEntity, Long> CASH_REGISTER_ID = new NumericAttributeDelegate<OpenShiftEventRequeryEntity, Long>(new AttributeBuilder<OpenShiftEventRequeryEntity, Long>("cashRegisterId", long.class).setProperty(new LongProperty<OpenShiftEventRequeryEntity>() {
         @Override
@@ -133,9 +133,9 @@ public class OpenShiftEventRequeryEntity implements OpenShiftEventRequery, Persi
      * shiftNumber property
      */
     public static final NumericAttributeDelegate<OpenShiftEventRequeryEntity, Long> SHIFT_NUMBER = new NumericAttributeDelegate<OpenShiftEventRequeryEntity, Long>(new AttributeBuilder<OpenShiftEventRequeryEntity, Long>("shiftNumber", Long.class).setProperty(new Property<OpenShiftEventRequeryEntity, Long>() {
-        // shiftNumber is the only boxed Long property here, so it has just the boxed get/set and
-        // no getLong/setLong path. Null is a legal value and getShiftNumber can return it. Its
-        // flags differ from the primitive properties only in H0(true), which it shares with ID.
+        // shiftNumber is the only boxed Long property here, so it has just the boxed get/set and no
+        // getLong/setLong path. Null is a legal value and getShiftNumber can return it. Its flags
+        // differ from the primitive properties only in setNullable(true), which it shares with ID.
         @Override
         public Long get(OpenShiftEventRequeryEntity object) {
             return object.shiftNumber;
@@ -193,8 +193,9 @@ public class OpenShiftEventRequeryEntity implements OpenShiftEventRequery, Persi
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
-     * ID is built as c_2 rather than q_2, adds E0(true) and H0(true), and ends with q0() instead
-     * of r0(). Copying another property's block as a template for it would drop these differences.
+     * ID is built as AttributeDelegate rather than NumericAttributeDelegate, adds setKey(true) and
+     * setNullable(true), and ends with build() instead of buildNumeric(). Copying another
+     * property's block as a template for it would drop these differences.
      */
     public static final AttributeDelegate<OpenShiftEventRequeryEntity, UUID> ID = new AttributeDelegate<OpenShiftEventRequeryEntity, UUID>(new AttributeBuilder<OpenShiftEventRequeryEntity, UUID>("id", UUID.class).setProperty(new Property<OpenShiftEventRequeryEntity, UUID>() {
         @Override
@@ -357,8 +358,8 @@ public class OpenShiftEventRequeryEntity implements OpenShiftEventRequery, Persi
     private final transient EntityProxy<OpenShiftEventRequeryEntity> $proxy =
             new EntityProxy<>(this, $TYPE);
     /**
-     * One PropertyState slot per property, reached only through the K0 holders above; each starts
-     * as null.
+     * One PropertyState slot per property, reached only through the setPropertyState holders above;
+     * each starts as null.
      */
     private PropertyState $cashAmountAtTheBeginning_state;
     private PropertyState $cashRegisterId_state;

@@ -127,8 +127,9 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefaultValue("true").build());
 
-        // Unlike the other attributes, the trailing options here end with x0("DEFAULT 0") rather
-        // than w0. The getter string must stay equal to getVantivTransactionNo below.
+        // Unlike the other attributes, the trailing options here end with
+        // setDefinition("DEFAULT 0") rather than setDefaultValue. The getter string must stay equal
+        // to getVantivTransactionNo below.
         VANTIV_TRANSACTION_NO = new NumericAttributeDelegate(new AttributeBuilder("vantivTransactionNo", int.class).setProperty(new IntProperty() {
             @Override
             public Object get(Object obj) {
@@ -347,8 +348,8 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefaultValue("true").build());
 
-        // serverTimestamp, ownerId, orderNumberRequested and id pass H0(false), where every other
-        // attribute passes H0(true).
+        // serverTimestamp, ownerId, orderNumberRequested and id pass setNullable(false), where every
+        // other attribute passes setNullable(true).
         SERVER_TIMESTAMP = new NumericAttributeDelegate(new AttributeBuilder("serverTimestamp", long.class).setProperty(new LongProperty() {
             @Override
             public Object get(Object obj) {
@@ -776,7 +777,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
 
-        // This is the only attribute that adds E0(true) before the shared options. Its value
+        // This is the only attribute that adds setKey(true) before the shared options. Its value
         // accessor backs getId and setId.
         ID = new NumericAttributeDelegate(new AttributeBuilder("id", long.class).setProperty(new LongProperty() {
             @Override

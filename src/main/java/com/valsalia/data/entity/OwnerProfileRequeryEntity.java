@@ -1021,8 +1021,9 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .setUnique(false)
             .setDefinition("DEFAULT FALSE")
             .build());
-        // The only attribute that calls E0(true), and E0 comes before the calls shared with every
-        // other attribute. Its setter is also the only one without @Override on the public method.
+        // The only attribute that calls setKey(true), and setKey comes before the calls shared with
+        // every other attribute. Its setter is also the only one without @Override on the public
+        // method.
         ID = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Long>(new AttributeBuilder<OwnerProfileRequeryEntity, Long>("id", long.class)
             .setProperty(new LongProperty<OwnerProfileRequeryEntity>() {
                 @Override
@@ -1957,8 +1958,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
     private transient final EntityProxy<OwnerProfileRequeryEntity> $proxy = new EntityProxy<OwnerProfileRequeryEntity>(this, $TYPE);
 
     /**
-     * One PropertyState per attribute, reached only through that attribute's K0 accessor. It
-     * starts null on a new instance.
+     * One PropertyState per attribute, reached only through that attribute's setPropertyState accessor.
+     * It starts null on a new instance.
      */
     private PropertyState $banknotesValues_state;
 
@@ -2298,7 +2299,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
     }
 
     /**
-     * Reads the attribute marked by E0(true).
+     * Reads the attribute marked by setKey(true).
      */
     @Override
     public long getId() {

@@ -62,9 +62,9 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
      */
     private final transient EntityProxy<PaymentHistoryTransactionInfoRequeryEntity> $proxy;
     /**
-     * Each value field has a paired x_2 field named $<field>_state. It is read and written only by
-     * the N0 accessor of that field's attribute constant. When adding an attribute, add both
-     * fields and wire both accessors.
+     * Each value field has a paired PropertyState field named $<field>_state. It is read and
+     * written only by the setPropertyState accessor of that field's attribute constant. When adding
+     * an attribute, add both fields and wire both accessors.
      */
     private PropertyState $aid_state;
     private PropertyState $appLabel_state;
@@ -109,7 +109,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
      * Declared after the instance fields but still above $TYPE, which is what the static
      * initialization order needs. The class literal is the raw ArrayList.class because a class
      * literal cannot carry the TransactionRow type argument. This is the only attribute given a
-     * converter, TransactionDataListConverter, through y0.
+     * converter, GsonObjectListConverter, through setConverter.
      */
     public static final AttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionRow>> TRANSACTION_DATA = new AttributeDelegate<>(new AttributeBuilder("transactionData", ArrayList.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionRow>>() {
         @Override
@@ -221,9 +221,10 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 }
             }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
     /**
-     * Built as p_2 with an n_2 accessor that offers primitive getLong and setLong next to the
-     * boxed get and set. It is the only attribute built with K0(false) and the only one finished
-     * with u0(); all others use K0(true).
+     * Built as NumericAttributeDelegate with a LongProperty accessor that offers primitive getLong
+     * and setLong next to the boxed get and set. It is the only attribute built with
+     * setNullable(false) and the only one finished with buildNumeric(); all others use
+     * setNullable(true).
      */
     public static final NumericAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, Long> TRANSACTION_NO = new NumericAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, Long>("transactionNo", long.class)
             .setProperty(new LongProperty<PaymentHistoryTransactionInfoRequeryEntity>() {
@@ -415,8 +416,8 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
     /**
      * The field is a boxed Boolean, so besides true and false it can hold null. Like
-     * TRANSACTION_DATA it is a c_2 finished with t0(), while the String attributes are v_2
-     * finished with v0().
+     * TRANSACTION_DATA it is an AttributeDelegate finished with build(), while the String
+     * attributes are StringAttributeDelegate finished with buildString().
      */
     public static final AttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, Boolean> SIGNATURE_PRESENT = new AttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, Boolean>("signaturePresent", Boolean.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, Boolean>() {
         @Override
