@@ -394,8 +394,9 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
 
         .buildString());
 
-        // This is built like LOCAL_ID except that H0(true) is absent and D0 and O0 are false.
-        // Those flags are the only difference between the two long attributes.
+        // This is built like LOCAL_ID except that setKey(true) is absent and setGenerated and
+        // setReadOnly are false. Those flags are the only difference between the two long
+        // attributes.
         ID = new NumericAttributeDelegate<>(new AttributeBuilder<PaymentTypeHistoryRequeryEntity, Long>("id", long.class)
         .setProperty(
                 new LongProperty<PaymentTypeHistoryRequeryEntity>() {

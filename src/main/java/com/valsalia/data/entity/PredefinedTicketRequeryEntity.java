@@ -144,7 +144,7 @@ public class PredefinedTicketRequeryEntity  implements PredefinedTicketRequery, 
     .buildNumeric());
 
     /**
-     * Only attribute here with E0(true). Its boxed setter has no null guard.
+     * Only attribute here with setKey(true). Its boxed setter has no null guard.
      */
     public static final NumericAttributeDelegate SERVER_ID =
     new NumericAttributeDelegate(
@@ -306,8 +306,8 @@ public class PredefinedTicketRequeryEntity  implements PredefinedTicketRequery, 
 
 
     /**
-     * Plain state accessors used by the K0 helpers. They neither validate nor copy, and null is
-     * stored as given.
+     * Plain state accessors used by the setPropertyState helpers. They neither validate nor copy,
+     * and null is stored as given.
      */
     static void setNameState(final PredefinedTicketRequeryEntity instance,
         final PropertyState value) {

@@ -71,8 +71,8 @@ public class ProductCategoryRequeryEntity implements ProductCategoryRequery, Per
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
     /**
-     * COLOR has the same settings as NAME. Both String attributes end with s0(), while the int and
-     * long attributes end with r0().
+     * COLOR has the same settings as NAME. Both String attributes end with buildString(), while the
+     * int and long attributes end with buildNumeric().
      */
     public static final StringAttributeDelegate COLOR = new StringAttributeDelegate(new AttributeBuilder("color", String.class).setProperty(new Property() {
         public String get(ProductCategoryRequeryEntity obj) {
@@ -119,7 +119,7 @@ public class ProductCategoryRequeryEntity implements ProductCategoryRequery, Per
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
     /**
      * ID uses a long accessor, so getLong can read the primitive field without boxing. In this
-     * class, only ID is built with E0(true).
+     * class, only ID is built with setKey(true).
      */
     public static final NumericAttributeDelegate ID = new NumericAttributeDelegate(new AttributeBuilder("id", Long.TYPE).setProperty(new LongProperty() {
         public long getLong(ProductCategoryRequeryEntity productCategoryRequeryEntity) {

@@ -140,8 +140,9 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         }
     }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build());
     /**
-     * Here the id is a UUID, not a long. Only ID is built with E0(true). It shares the H0(true)
-     * setting with the two reference attributes, while POSITION has H0(false).
+     * Here the id is a UUID, not a long. Only ID is built with setKey(true). It shares the
+     * setNullable(true) setting with the two reference attributes, while POSITION has
+     * setNullable(false).
      */
     public static final io.requery.meta.AttributeDelegate ID = new io.requery.meta.AttributeDelegate(new AttributeBuilder("id", UUID.class).setProperty(new Property() {
         public UUID get(ProductCustomTabSaleItemRequeryEntity obj) {

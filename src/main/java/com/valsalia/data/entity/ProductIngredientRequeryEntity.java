@@ -107,7 +107,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
                 entity.variationIdState = value;
             }
         }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
-        // Unlike productId and variationId, quantity carries no E0 flag. Keep that difference if
+        // Unlike productId and variationId, quantity carries no setKey flag. Keep that difference if
         // these chains are edited.
         QUANTITY = new NumericAttributeDelegate<ProductIngredientRequeryEntity, Long>(new AttributeBuilder<ProductIngredientRequeryEntity, Long>("quantity", Long.TYPE).setProperty(new LongProperty<ProductIngredientRequeryEntity>() {
             @Override

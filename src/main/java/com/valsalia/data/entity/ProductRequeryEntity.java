@@ -1360,8 +1360,8 @@ public class ProductRequeryEntity implements ProductRequery, Persistable {
         ).setGenerated(false).setReadOnly(
                 false).setLazy(false).setNullable(
                 true).setUnique(false).setDefinition("DEFAULT NULL").buildString());
-        // ID is the only attribute whose chain calls E0(true). Its type is Long.TYPE, backed by a
-        // primitive field, so the entity's own id field can never be null.
+        // ID is the only attribute whose chain calls setKey(true). Its type is Long.TYPE, backed by
+        // a primitive field, so the entity's own id field can never be null.
         ID = new NumericAttributeDelegate(new AttributeBuilder
                 ("id", Long.TYPE).setProperty(
                 new LongProperty<ProductRequeryEntity>() {

@@ -377,7 +377,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, P
                         entity.criticalCountState = criticalCountState;
                     }
                 }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefinition("DEFAULT NULL").buildNumeric());
-        // ID alone sets E0(true). The primitive field reads 0 until an id is assigned.
+        // ID alone sets setKey(true). The primitive field reads 0 until an id is assigned.
         ID = new NumericAttributeDelegate(new AttributeBuilder("id", long.class)
                 .setProperty(new io.requery.proxy.LongProperty<ProductVariationRequeryEntity>() {
                     @Override

@@ -28,11 +28,12 @@ import io.requery.ReferentialAction;
 public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persistable {
 
     /**
-     * Has no L0, M0 or N0, so no Java field or state field backs it, and it is passed to $TYPE
-     * through c rather than a. It must stay in step with DINING_OPTION. Both use the name
-     * "diningOption", point at StoredDiningOptionRequeryEntity.LOCAL_ID, and carry the same
-     * f_2.CASCADE pair and the same um.a_2.SAVE and DELETE. The Java type here is long.class,
-     * while DINING_OPTION uses the StoredDiningOptionRequery type.
+     * Has no setProperty, setPropertyName or setPropertyState, so no Java field or state field
+     * backs it, and it is passed to $TYPE through addExpression rather than addAttribute. It must
+     * stay in step with DINING_OPTION. Both use the name "diningOption", point at
+     * StoredDiningOptionRequeryEntity.LOCAL_ID, and carry the same ReferentialAction.CASCADE pair
+     * and the same CascadeAction.SAVE and DELETE. The Java type here is long.class, while
+     * DINING_OPTION uses the StoredDiningOptionRequery type.
      */
     public static final QueryExpression<Long> DINING_OPTION_ID = new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("diningOption", long.class)
             .setGenerated(false)
@@ -49,10 +50,10 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
             .build();
 
     /**
-     * The object side of the "diningOption" attribute. It repeats every setting of
-     * DINING_OPTION_ID and adds g_2.ONE_TO_ONE plus accessors for the diningOption field and its
-     * state. Changing a flag, the target or a cascade setting here alone leaves the two
-     * definitions disagreeing.
+     * The object side of the "diningOption" attribute. It repeats every setting of DINING_OPTION_ID
+     * and adds Cardinality.ONE_TO_ONE plus accessors for the diningOption field and its state.
+     * Changing a flag, the target or a cascade setting here alone leaves the two definitions
+     * disagreeing.
      */
     public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, StoredDiningOptionRequery> DINING_OPTION =
             new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, StoredDiningOptionRequery>("diningOption", StoredDiningOptionRequery.class)
@@ -94,10 +95,11 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .build());
 
     /**
-     * The supplier passed to J0 reads ReceiptItemHistoryRequeryEntity.RECEIPT_HISTORY_OWNER only
-     * when it is called. This class's static initialization therefore does not force that class's
-     * first, and the two can refer to each other. Lists use n_2 with List.class; the sets below
-     * use t_2 with Set.class.
+     * The supplier passed to setMappedAttribute reads
+     * ReceiptItemHistoryRequeryEntity.RECEIPT_HISTORY_OWNER only when it is called. This class's
+     * static initialization therefore does not force that class's first, and the two can refer to
+     * each other. Lists use ListAttributeBuilder with List.class; the sets below use
+     * SetAttributeBuilder with Set.class.
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, List<ReceiptItemHistoryRequery>>
             LIST_HISTORY_RECEIPT_ITEMS =
@@ -220,8 +222,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
 
     /**
      * Taxes are a Set, so equal entries collapse to one. The back reference is
-     * TaxHistoryRequeryEntity.RECEIPT_HISTORY_OWNER. O0 is true on all six collection attributes
-     * and false on every other attribute; a new collection should follow that.
+     * TaxHistoryRequeryEntity.RECEIPT_HISTORY_OWNER. setReadOnly is true on all six collection
+     * attributes and false on every other attribute; a new collection should follow that.
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, Set<TaxHistoryRequery>> SET_TAXES =
             new SetAttributeBuilder("setTaxes", Set.class, TaxHistoryRequery.class)
@@ -338,9 +340,9 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .build();
 
     /**
-     * Shares the E0 name "trade_nums_archive_index" and F0(true) with PRINTED_NO. Renaming or
-     * dropping it on one attribute without the other splits that shared name. Unlike printedNo,
-     * the backing field is a boxed Integer, so it can hold null.
+     * Shares the setIndexNames name "trade_nums_archive_index" and setIndexed(true) with
+     * PRINTED_NO. Renaming or dropping it on one attribute without the other splits that shared
+     * name. Unlike printedNo, the backing field is a boxed Integer, so it can hold null.
      */
     public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Integer> CASH_REGISTER_NO =
             new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Integer>("cashRegisterNo", Integer.class)
@@ -377,8 +379,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .buildNumeric());
 
     /**
-     * Paired with CASH_REGISTER_NO under the same E0 name "trade_nums_archive_index". The field is
-     * a primitive int, so it reads 0 when never written, never null.
+     * Paired with CASH_REGISTER_NO under the same setIndexNames name "trade_nums_archive_index".
+     * The field is a primitive int, so it reads 0 when never written, never null.
      */
     public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Integer> PRINTED_NO =
             new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Integer>("printedNo", int.class)
@@ -403,7 +405,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                             // A null Integer is ignored rather than unboxed, so printedNo keeps
                             // its previous value. After a write of 7, set(null) leaves 7; on a
                             // fresh instance it stays 0. This null guard appears on exactly the
-                            // primitive attributes built with K0(true): PRINTED_NO, SENT,
+                            // primitive attributes built with setNullable(true): PRINTED_NO, SENT,
                             // SERVER_ID, PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO,
                             // HIDE_MERCHANT_NAME and MERCHANT_ID. Keep the guard and that flag
                             // together.
@@ -434,7 +436,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .buildNumeric());
 
     /**
-     * The only attribute built with H0(true). The field is a nullable UUID and the setter stores
+     * The only attribute built with setKey(true). The field is a nullable UUID and the setter stores
      * null as given.
      */
     public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, UUID> LOCAL_UUID =
@@ -471,9 +473,9 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .build());
 
     /**
-     * The only attribute with a converter. The A0 fragment declares a one-character VARCHAR
-     * defaulting to '0', and BooleanConverter stands between that column and the boolean field.
-     * Change the fragment and the converter together.
+     * The only attribute with a converter. The setDefinition fragment declares a one-character
+     * VARCHAR defaulting to '0', and BooleanConverter stands between that column and the boolean
+     * field. Change the fragment and the converter together.
      */
     public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, Boolean> SENT =
             new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Boolean>("sent", boolean.class)
@@ -980,7 +982,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
 
     /**
      * Declared with "DEFAULT ''", as TOTAL_TAX_BASE_AMOUNT_SUMS is. TOTAL_OPTION_AMOUNT_SUMS,
-     * TOTAL_DISCOUNT_AMOUNT_SUMS and TOTAL_TAX_AMOUNT_SUMS have no A0 default.
+     * TOTAL_DISCOUNT_AMOUNT_SUMS and TOTAL_TAX_AMOUNT_SUMS have no setDefinition default.
      */
     public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> TOTAL_TAXABLE_AMOUNT_SUMS =
             new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("totalTaxableAmountSums", String.class)
@@ -1049,8 +1051,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .buildString());
 
     /**
-     * Declared with "DEFAULT 'eng'" and K0(true). The setter stores whatever String it gets, null
-     * included.
+     * Declared with "DEFAULT 'eng'" and setNullable(true). The setter stores whatever String it
+     * gets, null included.
      */
     public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> LANG =
             new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("lang", String.class)
@@ -1191,7 +1193,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                         public void set(ReceiptHistoryRequeryEntity instance, Long value) {
                             // No null guard here. A null Long is unboxed into the long field and
                             // throws NullPointerException, so only non-null values may be passed.
-                            // This matches every primitive attribute built with K0(false).
+                            // This matches every primitive attribute built with setNullable(false).
                             instance.di = value;
                         }
                     })
@@ -1260,9 +1262,9 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .build());
 
     /**
-     * A primitive int like PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO, but with K0(false), no A0
-     * default and no null guard in set. Those three settings differ between the two sibling
-     * attributes.
+     * A primitive int like PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO, but with setNullable(false), no
+     * setDefinition default and no null guard in set. Those three settings differ between the two
+     * sibling attributes.
      */
     public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Integer>
             PARENT_RECEIPT_ARCHIVE_PRINTED_NO =
@@ -1409,8 +1411,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
 
                         @Override
                         public void set(ReceiptHistoryRequeryEntity instance, Long value) {
-                            // Unboxed directly, so null throws. The field is a long with no A0
-                            // default.
+                            // Unboxed directly, so null throws. The field is a long with no
+                            // setDefinition default.
                             instance.tsHistoried = value;
                         }
                     })
@@ -1517,8 +1519,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
 
                         @Override
                         public void set(ReceiptHistoryRequeryEntity instance, Boolean value) {
-                            // No null guard: a null Boolean throws. It is built with K0(false),
-                            // unlike HIDE_MERCHANT_NAME, which guards.
+                            // No null guard: a null Boolean throws. It is built with
+                            // setNullable(false), unlike HIDE_MERCHANT_NAME, which guards.
                             instance.merchantIsOwner = value;
                         }
                     })
@@ -2020,7 +2022,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
                     .buildNumeric());
 
     /**
-     * Boxed Long with K0(true), so null is kept as null. TOTAL_BONUS_EARNED and
+     * Boxed Long with setNullable(true), so null is kept as null. TOTAL_BONUS_EARNED and
      * TOTAL_BONUS_REDEEMED are primitives and read 0 instead.
      */
     public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> CUSTOMER_BONUS_BALANCE =
@@ -2235,8 +2237,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     private final transient EntityProxy<ReceiptHistoryRequeryEntity> $proxy = new EntityProxy<>(this, ReceiptHistoryRequeryEntity.$TYPE);
 
     /**
-     * One state field per attribute that has an N0 accessor, 53 in all. Each is read and written
-     * only by that attribute's N0 accessor.
+     * One state field per attribute that has a setPropertyState accessor, 53 in all. Each is read
+     * and written only by that attribute's setPropertyState accessor.
      */
     private PropertyState $di_state;
     private PropertyState $openReceiptRef_state;
@@ -2293,8 +2295,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     private PropertyState $tsHistoried_state;
 
     /**
-     * Value fields are touched only by the L0 accessors above. On a fresh instance, references are
-     * null and primitives are 0 or false until set through the proxy.
+     * Value fields are touched only by the setProperty accessors above. On a fresh instance,
+     * references are null and primitives are 0 or false until set through the proxy.
      */
     private List<ReceiptItemHistoryRequery> listHistoryReceiptItems;
 
@@ -2380,7 +2382,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     private String totalTaxAmountSums;
 
     /**
-     * A long with no null guard and K0(false). Set it only with real values.
+     * A long with no null guard and setNullable(false). Set it only with real values.
      */
     private long di;
 
@@ -2419,8 +2421,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     @Override
     public String getCashRegisterName() {
         // Every getter and setter routes through $proxy with its attribute constant rather than
-        // reading the field. A field renamed without its L0 accessor and M0 name becomes
-        // unreachable from here.
+        // reading the field. A field renamed without its setProperty accessor and setPropertyName
+        // string becomes unreachable from here.
         return $proxy.get(CASH_REGISTER_NAME);
     }
 
@@ -2498,8 +2500,9 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
 
     @Override
     public void setDiningOption(StoredDiningOptionRequery diningOption) {
-        // Goes through DINING_OPTION, which carries f_2.CASCADE and um.a_2.SAVE and DELETE.
-        // DINING_OPTION_ID carries the same settings on the "diningOption" name.
+        // Goes through DINING_OPTION, which carries ReferentialAction.CASCADE and
+        // CascadeAction.SAVE and DELETE. DINING_OPTION_ID carries the same settings on the
+        // "diningOption" name.
         $proxy.set(DINING_OPTION, diningOption);
     }
 
@@ -2577,7 +2580,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
 
     /**
      * There is no setter for this collection on the entity. It can be replaced only through the
-     * set method of LIST_HISTORY_PAYMENTS's L0 accessor.
+     * set method of LIST_HISTORY_PAYMENTS's setProperty accessor.
      */
     @Override
     public List<PaymentHistoryRequery> getListHistoryPayments() {
@@ -2585,7 +2588,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     }
 
     /**
-     * No setter exists for this list. Replacement goes through the L0 accessor of
+     * No setter exists for this list. Replacement goes through the setProperty accessor of
      * LIST_HISTORY_RECEIPT_ITEMS.
      */
     @Override
@@ -2594,7 +2597,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     }
 
     /**
-     * Getter only. The field changes only through LIST_PAYMENT_TYPE_HISTORIES's L0 accessor.
+     * Getter only. The field changes only through LIST_PAYMENT_TYPE_HISTORIES's setProperty
+     * accessor.
      */
     @Override
     public List<PaymentTypeHistoryRequery> getListPaymentTypeHistories() {
@@ -2607,7 +2611,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     }
 
     public void setLocalUUID(UUID localUUID) {
-        // Writes LOCAL_UUID, the only attribute built with H0(true). Null is passed through as
+        // Writes LOCAL_UUID, the only attribute built with setKey(true). Null is passed through as
         // given.
         $proxy.set(LOCAL_UUID, localUUID);
     }
@@ -2808,8 +2812,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     }
 
     /**
-     * Getter only, like the other collections. SET_DISCOUNTS's L0 accessor is the only path that
-     * assigns setDiscounts.
+     * Getter only, like the other collections. SET_DISCOUNTS's setProperty accessor is the only
+     * path that assigns setDiscounts.
      */
     @Override
     public Set<DiscountHistoryRequery> getSetDiscounts() {
@@ -2817,7 +2821,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     }
 
     /**
-     * No setter on the entity. setOptions is assigned only by the L0 accessor of SET_OPTIONS.
+     * No setter on the entity. setOptions is assigned only by the setProperty accessor of
+     * SET_OPTIONS.
      */
     @Override
     public Set<ModifierOptionHistoryRequery> getSetOptions() {
@@ -2825,7 +2830,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     }
 
     /**
-     * Read-only here. setTaxes changes only through SET_TAXES's L0 accessor.
+     * Read-only here. setTaxes changes only through SET_TAXES's setProperty accessor.
      */
     @Override
     public Set<TaxHistoryRequery> getSetTaxes() {
@@ -2965,7 +2970,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     @Override
     public int hashCode() {
         // Delegates to the same proxy as equals, so the two stay consistent: equal entities give
-        // equal hash codes as long as h_2 keeps that contract.
+        // equal hash codes as long as EntityProxy keeps that contract.
         return $proxy.hashCode();
     }
 
