@@ -290,8 +290,8 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
     }
 
     /**
-     * Package-private hook used by the ProxyFunction in $TYPE. It returns the instance's own proxy
-     * object, not a copy.
+     * Package-private hook used by the proxy provider Function in $TYPE. It returns the instance's
+     * own proxy object, not a copy.
      */
     static EntityProxy<CustomerRequeryEntity> getProxy(CustomerRequeryEntity obj) { return obj.$proxy; }
 

@@ -61,8 +61,8 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
     static {
         // Each attribute constant pairs two accessor objects. One reads and writes the value
         // field, and the other reads and writes the matching $..._state field. Boolean attributes
-        // use ScannerLifecycle, int ones CoreComponent and long ones DeviceState. String and Long
-        // attributes use FlowRouterHelpers for the value, and every attribute uses it for the
+        // use BooleanProperty, int ones IntProperty and long ones LongProperty. String and Long
+        // attributes use Property for the value, and every attribute uses it for the
         // state. The string passed after the accessor matches the getter declared below. Here that
         // is isCustomTabBannerEnabled rather than a get-prefixed name, so rename both together.
         CUSTOM_TAB_BANNER_ENABLED = new AttributeDelegate(new AttributeBuilder("customTabBannerEnabled", boolean.class).setProperty(new BooleanProperty() {
@@ -503,8 +503,8 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
 
-        // Built with FlowRouterHelpers, the plain object accessor the String attributes use,
-        // rather than DeviceState. The field is a boxed Long that may hold null, so there is no
+        // Built with Property, the plain object accessor the String attributes use,
+        // rather than LongProperty. The field is a boxed Long that may hold null, so there is no
         // getLong or setLong path.
         SHIFT_NUMBER = new NumericAttributeDelegate(new AttributeBuilder("shiftNumber", Long.class).setProperty(new Property() {
             @Override

@@ -329,7 +329,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .setNullable(false)
             .setUnique(false)
             .buildString());
-        // Boolean attributes use a BluetoothLe accessor, which carries both a primitive pair
+        // Boolean attributes use a BooleanProperty accessor, which carries both a primitive pair
         // (getBoolean/setBoolean) and a boxed pair (get/set). Its column default is a definition,
         // not a default value: requery leaves columns with a default value out of the INSERT, so a
         // first save would store false whatever was set.
@@ -1067,7 +1067,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .setNullable(false)
             .setUnique(false)
             .buildNumeric());
-        // An int attribute using IntPropertyAccessor, with primitive and boxed pairs. It has no
+        // An int attribute using IntProperty, with primitive and boxed pairs. It has no
         // "DEFAULT" text, so a new field starts at the Java default 0.
         MF_CASH_FRACTION_DIGITS = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Integer>(new AttributeBuilder<OwnerProfileRequeryEntity, Integer>("mfCashFractionDigits", int.class)
             .setProperty(new IntProperty<OwnerProfileRequeryEntity>() {

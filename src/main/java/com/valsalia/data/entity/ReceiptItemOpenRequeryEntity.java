@@ -21,7 +21,7 @@ import io.requery.Persistable;
 import io.requery.ReferentialAction;
 
 /**
- * Entity for an open receipt item. Each stored value has a private field plus an x_2 state field.
+ * Entity for an open receipt item. Each stored value has a private field plus a PropertyState field.
  * The public getters and setters never touch those fields directly: they go through proxy with the
  * matching attribute constant. The fields are read and written only by the accessor objects built
  * in the static block.
@@ -70,8 +70,8 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
      */
     public static final Type<ReceiptItemOpenRequeryEntity> $TYPE;
     /**
-     * State fields are reached only through the N0 accessors in the static block. Each one pairs
-     * with the attribute of the same stem.
+     * State fields are reached only through the setPropertyState accessors in the static block.
+     * Each one pairs with the attribute of the same stem.
      */
     private PropertyState changedDiscountIdsState;
     private PropertyState changedTaxIdsState;
@@ -452,9 +452,9 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
     static {
 
         // Raw-typed holder that is reassigned before each attribute. Each builder chain passes it
-        // to L0 in the same statement, so an accessor must be assigned just before its own chain.
-        // Moving the assignment below the chain would hand that chain the previous attribute's
-        // accessor.
+        // to setProperty in the same statement, so an accessor must be assigned just before its own
+        // chain. Moving the assignment below the chain would hand that chain the previous
+        // attribute's accessor.
         Property property;
 
         /* property accessors */
@@ -471,10 +471,11 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
                 entity.discounts = value;
             }
         };
-        // List of DiscountOpenReceiptItemRequery marked ONE_TO_MANY, with SAVE and DELETE in x0.
-        // The owner attribute further down has only SAVE, so delete reaches the discount list from
-        // this side but not the receipt from the item side. The string given to M0 must match the
-        // getter's name exactly. Renaming getDiscounts leaves this literal unchanged.
+        // List of DiscountOpenReceiptItemRequery marked ONE_TO_MANY, with SAVE and DELETE in
+        // setCascadeAction. The owner attribute further down has only SAVE, so delete reaches the
+        // discount list from this side but not the receipt from the item side. The string given to
+        // setPropertyName must match the getter's name exactly. Renaming getDiscounts leaves this
+        // literal unchanged.
         DISCOUNTS = new ListAttributeBuilder<ReceiptItemOpenRequeryEntity, List<DiscountOpenReceiptItemRequery>, DiscountOpenReceiptItemRequery>("discounts", List.class, DiscountOpenReceiptItemRequery.class)
                 .setProperty(property)
                 .setPropertyName("getDiscounts")
@@ -566,8 +567,9 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
                 .setReferencedClass(ReceiptOpenRequeryEntity.class)
                 .setReferencedAttribute(new Supplier<io.requery.meta.Attribute>() {
                     // Same target as RECEIPT_OPEN_OWNER below. The two chains use the same column
-                    // name "receiptOpenOwner", the same E0 name and CASCADE in both B0 and S0.
-                    // Editing one chain leaves the other unchanged.
+                    // name "receiptOpenOwner", the same setIndexNames name and CASCADE in both
+                    // setDeleteAction and setUpdateAction. Editing one chain leaves the other
+                    // unchanged.
                     @Override
                     public io.requery.meta.Attribute get() {
                         return ReceiptOpenRequeryEntity.LOCAL_UUID;
@@ -580,9 +582,10 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
                 .setCascadeAction(CascadeAction.SAVE)
                 .setMappedAttribute(new Supplier<io.requery.meta.Attribute>() {
                     // Points back to ReceiptOpenRequeryEntity.LIST_OPEN_RECEIPT_ITEMS, which is
-                    // also the J0 target of RECEIPT_OPEN_OWNER. This chain has no accessor, getter
-                    // name, state field or w0. It is registered through c() in $TYPE, not a(), and
-                    // there is no getter or setter for it in this class.
+                    // also the setMappedAttribute target of RECEIPT_OPEN_OWNER. This chain has no
+                    // accessor, getter name, state field or setCardinality. It is registered
+                    // through addExpression() in $TYPE, not addAttribute(), and there is no getter
+                    // or setter for it in this class.
                     @Override
                     public io.requery.meta.Attribute get() {
                         return ReceiptOpenRequeryEntity.LIST_OPEN_RECEIPT_ITEMS;
@@ -605,8 +608,8 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
             }
         };
         // Many-to-one link to the owning open receipt. It carries the accessor, getter name and
-        // state that RECEIPT_OPEN_OWNER_ID lacks. Its x0 has only SAVE, unlike the DELETE on the
-        // discount and tax lists.
+        // state that RECEIPT_OPEN_OWNER_ID lacks. Its setCascadeAction has only SAVE, unlike the
+        // DELETE on the discount and tax lists.
         RECEIPT_OPEN_OWNER = new io.requery.meta.AttributeDelegate<>(
                 new AttributeBuilder<ReceiptItemOpenRequeryEntity, ReceiptOpenRequery>(
                         "receiptOpenOwner",
@@ -687,8 +690,9 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
             }
         };
         // Typed as Long.TYPE, the primitive long. The wrapper and terminal call follow one pattern
-        // here. p_2 attributes end with u0(), an.v_2 ones with v0(), an.c_2 ones and the two lists
-        // with t0(). Changing an attribute's wrapper type means changing the terminal call too.
+        // here. NumericAttributeDelegate attributes end with buildNumeric(),
+        // StringAttributeDelegate ones with buildString(), AttributeDelegate ones and the two lists
+        // with build(). Changing an attribute's wrapper type means changing the terminal call too.
         SYNC_ID = new NumericAttributeDelegate<>(
                 new AttributeBuilder<ReceiptItemOpenRequeryEntity, Long>(
                         "syncId",
@@ -727,7 +731,7 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
                 entity.localUUID = value;
             }
         };
-        // The only attribute in this class that calls H0(true).
+        // The only attribute in this class that calls setKey(true).
         LOCAL_UUID = new io.requery.meta.AttributeDelegate<>(
                 new AttributeBuilder<ReceiptItemOpenRequeryEntity, UUID>(
                         "localUUID",

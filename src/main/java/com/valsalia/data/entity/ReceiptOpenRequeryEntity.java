@@ -22,9 +22,9 @@ import io.requery.ReferentialAction;
 
 /**
  * Each property of this entity is spread over four places that must stay in step: the private
- * field, its x_2 state field, the static attribute constant, and the a(...) call that registers
- * that constant at the end of the static block. The public getters and setters never read or write
- * the fields themselves. They pass the attribute constant to $proxy instead.
+ * field, its PropertyState field, the static attribute constant, and the addAttribute(...) call
+ * that registers that constant at the end of the static block. The public getters and setters never
+ * read or write the fields themselves. They pass the attribute constant to $proxy instead.
  */
 public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable {
 
@@ -94,87 +94,87 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
      */
     private final transient EntityProxy<ReceiptOpenRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
     /**
-     * The {@link x_2} for the {@link #diningOption} property.
+     * The {@link PropertyState} for the {@link #diningOption} property.
      */
     private PropertyState $diningOption_state;
     /**
-     * The {@link x_2} for the {@link #listOpenReceiptItems} property.
+     * The {@link PropertyState} for the {@link #listOpenReceiptItems} property.
      */
     private PropertyState $listOpenReceiptItems_state;
     /**
-     * The {@link x_2} for the {@link #globalDiscounts} property.
+     * The {@link PropertyState} for the {@link #globalDiscounts} property.
      */
     private PropertyState $globalDiscounts_state;
     /**
-     * The {@link x_2} for the {@link #localUUID} property.
+     * The {@link PropertyState} for the {@link #localUUID} property.
      */
     private PropertyState $localUUID_state;
     /**
-     * The {@link x_2} for the {@link #deletedOpenReceiptItemIds} property.
+     * The {@link PropertyState} for the {@link #deletedOpenReceiptItemIds} property.
      */
     private PropertyState $deletedOpenReceiptItemIds_state;
     /**
-     * The {@link x_2} for the {@link #customerId} property.
+     * The {@link PropertyState} for the {@link #customerId} property.
      */
     private PropertyState $customerId_state;
     /**
-     * The {@link x_2} for the {@link #merchantId} property.
+     * The {@link PropertyState} for the {@link #merchantId} property.
      */
     private PropertyState $merchantId_state;
     /**
-     * The {@link x_2} for the {@link #merchantName} property.
+     * The {@link PropertyState} for the {@link #merchantName} property.
      */
     private PropertyState $merchantName_state;
     /**
-     * The {@link x_2} for the {@link #syncId} property.
+     * The {@link PropertyState} for the {@link #syncId} property.
      */
     private PropertyState $syncId_state;
     /**
-     * The {@link x_2} for the {@link #modified} property.
+     * The {@link PropertyState} for the {@link #modified} property.
      */
     private PropertyState $modified_state;
     /**
-     * The {@link x_2} for the {@link #globalDiscountIds} property.
+     * The {@link PropertyState} for the {@link #globalDiscountIds} property.
      */
     private PropertyState $globalDiscountIds_state;
     /**
-     * The {@link x_2} for the {@link #deletedGlobalDiscountIds} property.
+     * The {@link PropertyState} for the {@link #deletedGlobalDiscountIds} property.
      */
     private PropertyState $deletedGlobalDiscountIds_state;
     /**
-     * The {@link x_2} for the {@link #name} property.
+     * The {@link PropertyState} for the {@link #name} property.
      */
     private PropertyState $name_state;
     /**
-     * The {@link x_2} for the {@link #comment} property.
+     * The {@link PropertyState} for the {@link #comment} property.
      */
     private PropertyState $comment_state;
     /**
-     * The {@link x_2} for the {@link #orderNumber} property.
+     * The {@link PropertyState} for the {@link #orderNumber} property.
      */
     private PropertyState $orderNumber_state;
     /**
-     * The {@link x_2} for the {@link #tsSaved} property.
+     * The {@link PropertyState} for the {@link #tsSaved} property.
      */
     private PropertyState $tsSaved_state;
     /**
-     * The {@link x_2} for the {@link #predefinedTicketId} property.
+     * The {@link PropertyState} for the {@link #predefinedTicketId} property.
      */
     private PropertyState $predefinedTicketId_state;
     /**
-     * The {@link x_2} for the {@link #bonusToRedeem} property.
+     * The {@link PropertyState} for the {@link #bonusToRedeem} property.
      */
     private PropertyState $bonusToRedeem_state;
     /**
-     * The {@link x_2} for the {@link #bonusToEarn} property.
+     * The {@link PropertyState} for the {@link #bonusToEarn} property.
      */
     private PropertyState $bonusToEarn_state;
     /**
-     * The {@link x_2} for the {@link #maxBonusAmountToRedeem} property.
+     * The {@link PropertyState} for the {@link #maxBonusAmountToRedeem} property.
      */
     private PropertyState $maxBonusAmountToRedeem_state;
     /**
-     * The {@link x_2} for the {@link #merchantPublicId} property.
+     * The {@link PropertyState} for the {@link #merchantPublicId} property.
      */
     private PropertyState $merchantPublicId_state;
 
@@ -372,8 +372,8 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
     }
 
     /**
-     * The MODIFIED attribute names this getter as "isModified" in M0. A rename here must change
-     * that string too.
+     * The MODIFIED attribute names this getter as "isModified" in setPropertyName. A rename here
+     * must change that string too.
      */
     @Override
     public boolean isModified() {
@@ -501,7 +501,7 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
      */
     public static final QueryExpression<Long> DINING_OPTION_ID;
     /**
-     * The {@link w_2} for the {@link ReceiptOpenRequeryEntity} class.
+     * The {@link Type} for the {@link ReceiptOpenRequeryEntity} class.
      */
     public static final Type<ReceiptOpenRequeryEntity> $TYPE;
 
@@ -518,11 +518,13 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
                         return StoredDiningOptionRequeryEntity.LOCAL_ID;
                     }
                 });
-        // These flags, the Q0 type, the P0 reference and the CASCADE/SAVE/DELETE options repeat
-        // those given to DINING_OPTION below. A change to one must be copied to the other.
+        // These flags, the setReferencedClass type, the setReferencedAttribute reference and the
+        // CASCADE/SAVE/DELETE options repeat those given to DINING_OPTION below. A change to one
+        // must be copied to the other.
         DINING_OPTION_ID = diningOptionBuilder.setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE).build();
         // This repeats the key builder's settings and adds the field and state accessors, the
-        // getter name and w0(g_2.ONE_TO_ONE). Only this one also holds the object itself.
+        // getter name and setCardinality(Cardinality.ONE_TO_ONE). Only this one also holds the
+        // object itself.
         DINING_OPTION = new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptOpenRequeryEntity, StoredDiningOptionRequery>("diningOption", StoredDiningOptionRequery.class)
                 .setProperty(new Property<ReceiptOpenRequeryEntity, StoredDiningOptionRequery>() {
                     @Override
@@ -550,9 +552,9 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
                         return StoredDiningOptionRequeryEntity.LOCAL_ID;
                     }
                 }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE).setCardinality(Cardinality.ONE_TO_ONE).build());
-        // This is paired with ReceiptItemOpenRequeryEntity.RECEIPT_OPEN_OWNER through J0. It is
-        // one of only two attributes here built with O0(true), and it carries SAVE and DELETE in
-        // x0.
+        // This is paired with ReceiptItemOpenRequeryEntity.RECEIPT_OPEN_OWNER through
+        // setMappedAttribute. It is one of only two attributes here built with setReadOnly(true),
+        // and it carries SAVE and DELETE in setCascadeAction.
         LIST_OPEN_RECEIPT_ITEMS = new ListAttributeBuilder<ReceiptOpenRequeryEntity, List<ReceiptItemOpenRequery>, ReceiptItemOpenRequery>("listOpenReceiptItems", List.class, ReceiptItemOpenRequery.class).setProperty(new Property<ReceiptOpenRequeryEntity, List<ReceiptItemOpenRequery>>() {
             @Override
             public List<ReceiptItemOpenRequery> get(ReceiptOpenRequeryEntity entity) {
@@ -617,7 +619,7 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
                         return DiscountOpenReceiptRequeryEntity.OPEN_RECEIPT;
                     }
                 }).build();
-        // This is the only attribute in this class given H0(true).
+        // This is the only attribute in this class given setKey(true).
         LOCAL_UUID = new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptOpenRequeryEntity, UUID>("localUUID", UUID.class).setProperty(new Property<ReceiptOpenRequeryEntity, UUID>() {
             @Override
             public UUID get(ReceiptOpenRequeryEntity entity) {
@@ -640,9 +642,9 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
                         entity.$localUUID_state = value;
                     }
                 }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
-        // This attribute is one of those built with K0(false), along with globalDiscountIds,
-        // deletedGlobalDiscountIds, name, comment, tsSaved and the three bonus attributes. All the
-        // others use K0(true).
+        // This attribute is one of those built with setNullable(false), along with
+        // globalDiscountIds, deletedGlobalDiscountIds, name, comment, tsSaved and the three bonus
+        // attributes. All the others use setNullable(true).
         DELETED_OPEN_RECEIPT_ITEM_IDS = new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptOpenRequeryEntity, String>("deletedOpenReceiptItemIds", String.class).setProperty(new Property<ReceiptOpenRequeryEntity, String>() {
             @Override
             public String get(ReceiptOpenRequeryEntity entity) {
@@ -664,8 +666,8 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
                 entity.$deletedOpenReceiptItemIds_state = value;
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
-        // This uses the plain v_2 accessor because the field is a nullable Long. The primitive
-        // attributes use bn.n_2, which adds getLong and setLong.
+        // This uses the plain Property accessor because the field is a nullable Long. The primitive
+        // attributes use LongProperty, which adds getLong and setLong.
         CUSTOMER_ID = new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptOpenRequeryEntity, Long>("customerId", Long.class)
                 .setProperty(new Property<ReceiptOpenRequeryEntity, Long>() {
                     @Override

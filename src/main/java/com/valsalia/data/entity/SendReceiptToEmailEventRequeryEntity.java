@@ -68,7 +68,7 @@ public class SendReceiptToEmailEventRequeryEntity implements SendReceiptToEmailE
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
         // email is a reference field, so it stays null until set. Unlike the primitive attributes,
-        // a null value is stored as is. This chain ends in s0 rather than r0.
+        // a null value is stored as is. This chain ends in buildString rather than buildNumeric.
         EMAIL = new StringAttributeDelegate<SendReceiptToEmailEventRequeryEntity, String>(new AttributeBuilder<SendReceiptToEmailEventRequeryEntity, String>("email", String.class).setProperty(new Property<SendReceiptToEmailEventRequeryEntity, String>() {
             @Override
             public String get(SendReceiptToEmailEventRequeryEntity entity) {

@@ -173,8 +173,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setTaxesState(entity, state);
          }
       }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ItemListConverter()).build()));
-      // The only attribute whose chain also calls E0(true). Every other attribute omits that call,
-      // so copying this block as a template for a new long attribute carries it over.
+      // The only attribute whose chain also calls setKey(true). Every other attribute omits that
+      // call, so copying this block as a template for a new long attribute carries it over.
       DEVICE_SHIFT_ID = (new NumericAttributeDelegate((new AttributeBuilder("deviceShiftId", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getDeviceShiftId4(entity);
@@ -205,9 +205,9 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          }
       }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
       // From here through CASH_ON_END and then CLOSED, SHIFT_NUMBER and STARTED, each long
-      // attribute repeats this shape with H0(false) and r0(). In each chain, all four value
-      // accessors and both state accessors must name the same attribute's fields. A mismatched
-      // pair compiles, because every one of them is a long or a PropertyState.
+      // attribute repeats this shape with setNullable(false) and buildNumeric(). In each chain, all
+      // four value accessors and both state accessors must name the same attribute's fields. A
+      // mismatched pair compiles, because every one of them is a long or a PropertyState.
       AMOUNT_DISCOUNTS_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountDiscountsAll", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountDiscountsAll2(entity);
@@ -509,8 +509,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setCashOnEndState(entity, state);
          }
       }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
-      // closed is a long like started, not a boolean flag. It uses the same q_2 shape as the
-      // amount attributes.
+      // closed is a long like started, not a boolean flag. It uses the same
+      // NumericAttributeDelegate shape as the amount attributes.
       CLOSED = (new NumericAttributeDelegate((new AttributeBuilder("closed", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getClosed2(entity);
@@ -563,9 +563,9 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setShiftNumberState(entity, state);
          }
       }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
-      // The boolean attribute is built with c_2 and ends in q0(), like the list attributes, not
-      // with q_2 and r0() like the longs. It also uses the boolean accessor interface rather than
-      // the long one.
+      // The boolean attribute is built with AttributeDelegate and ends in build(), like the list
+      // attributes, not with NumericAttributeDelegate and buildNumeric() like the longs. It also
+      // uses the boolean accessor interface rather than the long one.
       SYNCED = (new AttributeDelegate((new AttributeBuilder("synced", Boolean.TYPE)).setProperty(new BooleanProperty<ShiftHistoryEventRequeryEntity>() {
          public Boolean get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.isSynced2(entity);
@@ -619,8 +619,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setStartedState(entity, state);
          }
       }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
-      // String attribute built with u_2 and s0(). Like the two lists, it passes H0(true), while
-      // every primitive attribute passes H0(false).
+      // String attribute built with StringAttributeDelegate and buildString(). Like the two lists,
+      // it passes setNullable(true), while every primitive attribute passes setNullable(false).
       MERCHANT_NAME_CLOSED = (new StringAttributeDelegate((new AttributeBuilder("merchantNameClosed", String.class)).setProperty(new Property<ShiftHistoryEventRequeryEntity, String>() {
          public String get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameClosed2(entity);

@@ -158,8 +158,8 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
     /**
      * Each attribute pairs two accessors. One handles the value through readCreated and
      * writeCreated; the other handles its PropertyState through readCreatedState and
-     * writeCreatedState. The first string matches the field name and the J0 string matches the
-     * getter name, so keep all three in step when renaming.
+     * writeCreatedState. The first string matches the field name and the setPropertyName string
+     * matches the getter name, so keep all three in step when renaming.
      */
     public static final NumericAttributeDelegate CREATED = new NumericAttributeDelegate(new AttributeBuilder("created", long.class).setProperty(new LongProperty() {
 
@@ -225,9 +225,9 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
 
     /**
      * The type field is an object reference, so it may hold null, and its accessor has only the
-     * boxed get and set. Across this class, long attributes pass false to H0 and end with r0,
-     * while the other attributes pass true. String attributes end with s0 and the rest with q0;
-     * follow the same pattern when adding an attribute.
+     * boxed get and set. Across this class, long attributes pass false to setNullable and end with
+     * buildNumeric, while the other attributes pass true. String attributes end with buildString
+     * and the rest with build; follow the same pattern when adding an attribute.
      */
     public static final AttributeDelegate TYPE = new AttributeDelegate(new AttributeBuilder("type", ShiftPayment.PaymentType.class).setProperty(new Property() {
 
@@ -270,7 +270,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
 
     /**
-     * Only this attribute calls E0(true) in this class.
+     * Only this attribute calls setKey(true) in this class.
      */
     public static final AttributeDelegate ID = new AttributeDelegate(new AttributeBuilder("id", UUID.class).setProperty(new Property() {
 
@@ -432,7 +432,8 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
-     * Uses StringAttributeDelegate and ends with s0 instead of q0. Otherwise its flags match TYPE.
+     * Uses StringAttributeDelegate and ends with buildString instead of build. Otherwise its flags
+     * match TYPE.
      */
     public static final StringAttributeDelegate MERCHANT_NAME = new StringAttributeDelegate(new AttributeBuilder("merchantName", String.class).setProperty(new Property() {
 

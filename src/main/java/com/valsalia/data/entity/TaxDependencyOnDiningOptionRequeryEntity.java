@@ -159,7 +159,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
     /**
      * The boxed set/get pair and the primitive setLong/getLong pair write the same long field and
      * must stay in step. Calling set with a null Long throws on unboxing. Of the four attributes,
-     * only this one is built with E0(true).
+     * only this one is built with setKey(true).
      */
     public static final NumericAttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, Long> TAX_PERMANENT_ID = new NumericAttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, Long>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, Long>("taxPermanentId", long.class).setProperty(new LongProperty<TaxDependencyOnDiningOptionRequeryEntity>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, Long value) {

@@ -262,8 +262,8 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, Persistable {
     }
 
     /**
-     * LOCAL_ID is the only attribute with H0, D0 and O0 set to true. ID, despite its name, carries
-     * the same flags as NAME, TYPE and VALUE.
+     * LOCAL_ID is the only attribute with setKey, setGenerated and setReadOnly set to true. ID,
+     * despite its name, carries the same flags as NAME, TYPE and VALUE.
      */
     public static final NumericAttributeDelegate<TaxHistoryRequeryEntity, Long> LOCAL_ID =
             new NumericAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Long>("localId", long.class)
@@ -535,8 +535,8 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, Persistable {
                     .buildNumeric());
 
     /**
-     * K0 is true here as on PERMANENT_ID and the owner link, and false on VALUE, ID, NAME and
-     * TYPE.
+     * setNullable is true here as on PERMANENT_ID and the owner link, and false on VALUE, ID, NAME
+     * and TYPE.
      */
     public static final NumericAttributeDelegate<TaxHistoryRequeryEntity, Long> TAXABLE_AMOUNT =
             new NumericAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Long>("taxableAmount", long.class)

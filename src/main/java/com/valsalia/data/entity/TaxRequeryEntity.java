@@ -150,8 +150,8 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
     }
 
     /**
-     * Used by the ProxyProvider passed to $TYPE, so the type can reach each instance's proxy from
-     * outside the class.
+     * Used by the proxy provider Function passed to $TYPE, so the type can reach each instance's
+     * proxy from outside the class.
      */
     static EntityProxy<TaxRequeryEntity> getProxy(TaxRequeryEntity taxRequeryEntity) {
         return taxRequeryEntity.proxy;

@@ -93,8 +93,8 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, io.requ
     private PropertyState $type_state;
 
     /**
-     * This is the only String attribute. It uses StringAttributeDelegate and ends with s0(), where
-     * the long attributes end with r0().
+     * This is the only String attribute. It uses StringAttributeDelegate and ends with
+     * buildString(), where the long attributes end with buildNumeric().
      */
     public static final StringAttributeDelegate<TimeCardEventRequeryEntity, String> TYPE = new StringAttributeDelegate<TimeCardEventRequeryEntity, String>(new AttributeBuilder<TimeCardEventRequeryEntity, String>("type", String.class).setProperty(new Property<TimeCardEventRequeryEntity, String>() {
         @Override public void set(TimeCardEventRequeryEntity source, String value) {
@@ -115,8 +115,8 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, io.requ
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
 
     /**
-     * Only TS_EVENT is built with E0(true); otherwise TS_OFFSET and MERCHANT_ID use the same flag
-     * values. The boxed and primitive accessor pairs both write tsEvent.
+     * Only TS_EVENT is built with setKey(true); otherwise TS_OFFSET and MERCHANT_ID use the same
+     * flag values. The boxed and primitive accessor pairs both write tsEvent.
      */
     public static final NumericAttributeDelegate<TimeCardEventRequeryEntity, Long> TS_EVENT = new NumericAttributeDelegate<TimeCardEventRequeryEntity, Long>(new AttributeBuilder<TimeCardEventRequeryEntity, Long>("tsEvent", long.class).setProperty(new LongProperty<TimeCardEventRequeryEntity>() {
         @Override public void set(TimeCardEventRequeryEntity source, Long value) {

@@ -168,8 +168,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
      */
     private transient final EntityProxy<ReceiptHistoryContainerEntity> proxy = new EntityProxy<>(this, $TYPE);
     /**
-     * One PropertyState field per attribute. Each is reached only through the K0 accessor of the
-     * matching attribute in the static block.
+     * One PropertyState field per attribute. Each is reached only through the setPropertyState
+     * accessor of the matching attribute in the static block.
      */
     private PropertyState serverIdState;
     private PropertyState tsHistoriedState;
@@ -194,9 +194,9 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
     }
 
     /**
-     * Each attribute name string in the static block matches its backing field name. Each J0
-     * string matches the getter declared above, so renaming a field or getter means changing the
-     * string too.
+     * Each attribute name string in the static block matches its backing field name. Each
+     * setPropertyName string matches the getter declared above, so renaming a field or getter means
+     * changing the string too.
      */
     public static final Type<ReceiptHistoryContainerEntity> $TYPE;
     public static final AttributeDelegate<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>
@@ -231,8 +231,9 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
 
     // Attribute and type metadata describing this entity to the persistence runtime
     static {
-        // RECEIPT and the attributes built with q0() are typed c_2. Those built with r0() are
-        // typed q_2, so each terminal call must agree with the declared constant type.
+        // RECEIPT and the attributes built with build() are typed AttributeDelegate. Those built
+        // with buildNumeric() are typed NumericAttributeDelegate, so each terminal call must agree
+        // with the declared constant type.
         RECEIPT = new AttributeDelegate<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>(new AttributeBuilder<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>("receipt", ReceiptHistoryEntity.class).
                 setProperty(new Property<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>() {
                     @Override
@@ -266,7 +267,7 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
                 build());
 
         // Declared with Integer.class, so the field and setter accept null. Only this attribute
-        // and PRINTED_NO pass C0(true) and an "_index" name to B0.
+        // and PRINTED_NO pass setIndexed(true) and an "_index" name to setIndexNames.
         CASH_REGISTER_NO = new NumericAttributeDelegate<ReceiptHistoryContainerEntity, Integer>(new AttributeBuilder<ReceiptHistoryContainerEntity, Integer>("cashRegisterNo", Integer.class).
                 setProperty(new Property<ReceiptHistoryContainerEntity, Integer>() {
                     @Override
@@ -486,7 +487,7 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
                 setUnique(false).
                 buildNumeric());
 
-        // Declared with int.class and a CoreComponent accessor offering getInt/setInt alongside
+        // Declared with int.class and an IntProperty accessor offering getInt/setInt alongside
         // the boxed get/set. Unlike CASH_REGISTER_NO, the value cannot be null.
         PRINTED_NO = new NumericAttributeDelegate<ReceiptHistoryContainerEntity, Integer>(new AttributeBuilder<ReceiptHistoryContainerEntity, Integer>("printedNo", int.class).
                 setProperty(new IntProperty<ReceiptHistoryContainerEntity>() {
@@ -531,8 +532,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
                 setIndexNames("printedNo_index").
                 buildNumeric());
 
-        // LOCAL_UUID is the only attribute given E0(true), and it is set before the A0..O0 calls
-        // that every attribute shares.
+        // LOCAL_UUID is the only attribute given setKey(true), and it is set before the
+        // setGenerated..setUnique calls that every attribute shares.
         LOCAL_UUID = new AttributeDelegate<ReceiptHistoryContainerEntity, UUID>(new AttributeBuilder<ReceiptHistoryContainerEntity, UUID>("localUUID", UUID.class).
                 setProperty(new Property<ReceiptHistoryContainerEntity, UUID>() {
                     @Override
@@ -565,8 +566,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
                 setUnique(false).
                 build());
 
-        // Declared with boolean.class and a ScannerLifecycle accessor with getBoolean/setBoolean.
-        // Like RECEIPT, it is given a v0(...) argument, here a CalnoRaState.
+        // Declared with boolean.class and a BooleanProperty accessor with getBoolean/setBoolean.
+        // Like RECEIPT, it is given a setConverter(...) argument, here a CalnoRaState.
         SENT = new AttributeDelegate<ReceiptHistoryContainerEntity, Boolean>(new AttributeBuilder<ReceiptHistoryContainerEntity, Boolean>("sent", boolean.class).
                 setProperty(new BooleanProperty<ReceiptHistoryContainerEntity>() {
                     @Override
