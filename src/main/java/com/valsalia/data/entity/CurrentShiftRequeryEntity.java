@@ -1375,9 +1375,9 @@ public class CurrentShiftRequeryEntity implements CurrentShiftRequery, Persistab
         // attribute chain reads it.
         OPENED_MERCHANT_NAME = openedMerchantNameAttribute;
         // $TYPE must be built after every attribute constant is assigned, because it receives them
-        // through the a(...) chain. Moving this statement above any attribute would hand a null
-        // into the type. Every one of the 21 persisted fields must appear in that chain exactly
-        // once.
+        // through the addAttribute(...) chain. Moving this statement above any attribute would hand
+        // a null into the type. Every one of the 21 persisted fields must appear in that chain
+        // exactly once.
         $TYPE = new TypeBuilder(CurrentShiftRequeryEntity.class, "CurrentShiftRequery").setBaseType(CurrentShiftRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<CurrentShiftRequeryEntity>() {
             @Override
             public CurrentShiftRequeryEntity get() {

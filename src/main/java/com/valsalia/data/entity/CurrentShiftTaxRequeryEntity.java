@@ -425,8 +425,8 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
     /**
      * This constant must stay below all seven attribute constants. Static fields initialise in
-     * textual order, so an attribute declared after it would still be null when passed to a(...).
-     * The order of registration differs from the order of declaration.
+     * textual order, so an attribute declared after it would still be null when passed to
+     * addAttribute(...). The order of registration differs from the order of declaration.
      */
     public static final Type $TYPE = new TypeBuilder(CurrentShiftTaxRequeryEntity.class, "CurrentShiftTaxRequery").setBaseType(CurrentShiftTaxRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
         @Override

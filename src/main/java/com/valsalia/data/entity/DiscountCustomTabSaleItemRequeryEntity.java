@@ -284,9 +284,9 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                     .setCascadeAction(new CascadeAction[]{CascadeAction.NONE}).setCardinality(Cardinality.MANY_TO_ONE).build());
     /**
      * This shares the column name "discount" with DISCOUNT and repeats its target,
-     * DiscountRequeryEntity.ID, and its CASCADE actions. It is registered through .c(...) rather
-     * than .a(...), so it is not one of the four entity attributes. Change both declarations
-     * together.
+     * DiscountRequeryEntity.ID, and its CASCADE actions. It is registered through
+     * .addExpression(...) rather than .addAttribute(...), so it is not one of the four entity
+     * attributes. Change both declarations together.
      */
     public static final QueryExpression DISCOUNT_ID = new AttributeBuilder(
         "discount",

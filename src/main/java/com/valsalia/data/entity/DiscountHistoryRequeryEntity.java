@@ -200,7 +200,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, Per
     public static final NumericAttributeDelegate<DiscountHistoryRequeryEntity, Long> VALUE;
     /**
      * Key column of the owner relation, registered on $TYPE separately from the attribute list
-     * through c(...).
+     * through addExpression(...).
      */
     public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID;
 
@@ -459,7 +459,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, Per
 
         // Must come after every attribute it registers: the compiler rejects reading these blank
         // finals before they are assigned. Each new property needs a field, a state field, an
-        // attribute built above and an a(...) entry here, or it is left out of the type.
+        // attribute built above and an addAttribute(...) entry here, or it is left out of the type.
         $TYPE = new io.requery.meta.TypeBuilder<>(DiscountHistoryRequeryEntity.class, "DiscountHistoryRequery")
                 .setBaseType(DiscountHistoryRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
                 .setFactory(new Supplier<DiscountHistoryRequeryEntity>() {

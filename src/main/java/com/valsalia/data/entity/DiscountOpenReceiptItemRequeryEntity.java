@@ -21,8 +21,8 @@ import io.requery.ReferentialAction;
 
 /**
  * Persisted entity: each property is a private field, a descriptor built in a static field below,
- * and accessors that go through proxy. Adding a property takes all three, plus an .a(...) entry in
- * $TYPE.
+ * and accessors that go through proxy. Adding a property takes all three, plus an
+ * .addAttribute(...) entry in $TYPE.
  */
 public class DiscountOpenReceiptItemRequeryEntity
         implements
@@ -55,7 +55,7 @@ public class DiscountOpenReceiptItemRequeryEntity
     private long value;
     /**
      * Private and final, so the only way code outside this class reaches it is the function
-     * registered with .l(...) in $TYPE.
+     * registered with .setProxyProvider(...) in $TYPE.
      */
     private final transient EntityProxy<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity> proxy;
 
@@ -85,7 +85,7 @@ public class DiscountOpenReceiptItemRequeryEntity
     }
 
     /**
-     * Unboxes what proxy.q returns. A null result would throw NullPointerException here.
+     * Unboxes what proxy.get returns. A null result would throw NullPointerException here.
      */
     @Override
     public long getId() {
@@ -482,7 +482,7 @@ public class DiscountOpenReceiptItemRequeryEntity
 
     /**
      * This must stay the last static field. Static fields initialize in text order, so any
-     * descriptor declared after it would still be null when passed to .a(...) here.
+     * descriptor declared after it would still be null when passed to .addAttribute(...) here.
      */
     public static final Type<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity> $TYPE = new io.requery.meta.TypeBuilder<com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity>(
             com.valsalia.data.entity.DiscountOpenReceiptItemRequeryEntity.class, "DiscountOpenReceiptItemRequery")

@@ -410,7 +410,8 @@ public class DiscountOpenReceiptRequeryEntity implements DiscountOpenReceiptRequ
                 .buildNumeric());
 
         // Registered under the name "DiscountOpenReceiptRequery", and the interface is given too.
-        // OPEN_RECEIPT_ID goes in through c() rather than a(), apart from the regular attributes.
+        // OPEN_RECEIPT_ID goes in through addExpression() rather than addAttribute(), apart from
+        // the regular attributes.
         $TYPE = new io.requery.meta.TypeBuilder<>(DiscountOpenReceiptRequeryEntity.class, "DiscountOpenReceiptRequery")
                 .setBaseType(DiscountOpenReceiptRequery.class)
                 .setCacheable(true)

@@ -331,8 +331,8 @@ public class DiscountRequeryEntity implements DiscountRequery, Persistable {
             .setUnique(false)
             .buildString());
 
-        // Built last because each .a(...) call reads an attribute constant. Those constants would
-        // still be null if this ran before the assignments above.
+        // Built last because each .addAttribute(...) call reads an attribute constant. Those
+        // constants would still be null if this ran before the assignments above.
         $TYPE = new TypeBuilder<DiscountRequeryEntity>(DiscountRequeryEntity.class, "DiscountRequery")
             .setBaseType(DiscountRequery.class)
             .setCacheable(true)

@@ -123,8 +123,8 @@ public class FavoritesItemEntity implements FavoritesItem, Persistable {
             .setUnique(true)
             .buildNumeric());
 
-        // Assigned after POSITION and PRODUCT_ID because the .a(...) calls read both constants,
-        // which would otherwise still be null.
+        // Assigned after POSITION and PRODUCT_ID because the .addAttribute(...) calls read both
+        // constants, which would otherwise still be null.
         $TYPE = new TypeBuilder<FavoritesItemEntity>(FavoritesItemEntity.class, "FavoritesItem")
             .setBaseType(FavoritesItem.class)
             .setCacheable(true)

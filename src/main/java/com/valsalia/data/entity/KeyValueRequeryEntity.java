@@ -102,7 +102,7 @@ public class KeyValueRequeryEntity implements KeyValueRequery, Persistable {
 
     /**
      * Declared after VALUE and KEY because static fields initialize in text order. Placed earlier,
-     * both a() calls would receive null.
+     * both addAttribute() calls would receive null.
      */
     public static final Type<KeyValueRequeryEntity> $TYPE =
     new TypeBuilder<KeyValueRequeryEntity>(KeyValueRequeryEntity.class, "KeyValueRequery")

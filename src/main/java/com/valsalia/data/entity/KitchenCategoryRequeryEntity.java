@@ -151,8 +151,8 @@ public class KitchenCategoryRequeryEntity implements KitchenCategoryRequery, Per
 
     /**
      * Must follow NAME, PRODUCT_CATEGORY_IDS and ID, since static fields initialize in text order.
-     * The order of the a() calls below differs from the declaration order. Only the declarations
-     * have to come first.
+     * The order of the addAttribute() calls below differs from the declaration order. Only the
+     * declarations have to come first.
      */
     public static final Type<KitchenCategoryRequeryEntity> $TYPE =
     new TypeBuilder<KitchenCategoryRequeryEntity>(KitchenCategoryRequeryEntity.class, "KitchenCategoryRequery")

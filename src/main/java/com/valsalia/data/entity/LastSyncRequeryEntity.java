@@ -432,10 +432,10 @@ public class LastSyncRequeryEntity implements LastSyncRequery, Persistable {
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
     /**
-     * This declaration must stay below every attribute constant it passes to a(...). Static
-     * initializers run from top to bottom, so moving it above them would reference constants that
-     * are not yet set. The order of the a(...) calls differs from both the declaration order and
-     * the field order.
+     * This declaration must stay below every attribute constant it passes to addAttribute(...).
+     * Static initializers run from top to bottom, so moving it above them would reference constants
+     * that are not yet set. The order of the addAttribute(...) calls differs from both the
+     * declaration order and the field order.
      */
     public static final Type<LastSyncRequeryEntity> $TYPE = new TypeBuilder<LastSyncRequeryEntity>(LastSyncRequeryEntity.class, "LastSyncRequery").setBaseType(LastSyncRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<LastSyncRequeryEntity>() {
         @Override

@@ -71,8 +71,8 @@ public class MerchantRoleRequeryEntity implements MerchantRoleRequery, Persistab
                 merchantRoleRequeryEntity.$id_state = propertyState;
             }
         }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
-        // $TYPE is built last because .a(PERMISSIONS) and .a(ID) read those constants. Moved
-        // earlier, it would be handed null.
+        // $TYPE is built last because .addAttribute(PERMISSIONS) and .addAttribute(ID) read those
+        // constants. Moved earlier, it would be handed null.
         $TYPE = new TypeBuilder(MerchantRoleRequeryEntity.class, "MerchantRoleRequery").setBaseType(MerchantRoleRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<MerchantRoleRequeryEntity>() {
             @Override
             public MerchantRoleRequeryEntity get() {

@@ -305,7 +305,8 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
     /**
      * This has the same column name "receiptHistoryOwner" and the same settings as
      * RECEIPT_HISTORY_OWNER, but it is typed UUID and has no accessors or cardinality. It is
-     * registered with c() rather than a(). Keep the two in step when changing either.
+     * registered with addExpression() rather than addAttribute(). Keep the two in step when
+     * changing either.
      */
     public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID =
         new AttributeBuilder<ModifierOptionHistoryRequeryEntity, UUID>("receiptHistoryOwner", UUID.class)
@@ -335,7 +336,7 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
 
     /**
      * This must stay below every attribute it lists. Static fields initialize in text order, so
-     * moving it higher would pass null to a().
+     * moving it higher would pass null to addAttribute().
      */
     public static final Type<ModifierOptionHistoryRequeryEntity> $TYPE =
         new io.requery.meta.TypeBuilder<>(ModifierOptionHistoryRequeryEntity.class, "ModifierOptionHistoryRequery")

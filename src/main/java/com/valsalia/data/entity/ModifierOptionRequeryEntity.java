@@ -221,9 +221,10 @@ public class ModifierOptionRequeryEntity implements ModifierOptionRequery, Persi
                 modifierOptionRequeryEntity.$priority_state = propertyState;
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
-        // Built after every attribute, since .a(...) and .c(...) read the constants assigned above
-        // and would be handed null if this ran first. MODIFIER_OWNER_ID goes through c(...) while
-        // the six properties go through a(...). The supplier returns a fresh instance each call.
+        // Built after every attribute, since .addAttribute(...) and .addExpression(...) read the
+        // constants assigned above and would be handed null if this ran first. MODIFIER_OWNER_ID
+        // goes through addExpression(...) while the six properties go through addAttribute(...).
+        // The supplier returns a fresh instance each call.
         $TYPE = new TypeBuilder(ModifierOptionRequeryEntity.class, "ModifierOptionRequery").setBaseType(ModifierOptionRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<ModifierOptionRequeryEntity>() {
             @Override
             public ModifierOptionRequeryEntity get() {

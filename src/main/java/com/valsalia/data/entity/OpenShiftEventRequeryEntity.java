@@ -373,7 +373,7 @@ public class OpenShiftEventRequeryEntity implements OpenShiftEventRequery, Persi
 
     /**
      * Declared after every property constant because static fields initialize in text order; moved
-     * above them, each .a(...) call would receive a null constant.
+     * above them, each .addAttribute(...) call would receive a null constant.
      */
     public static final Type<OpenShiftEventRequeryEntity> $TYPE =
             new TypeBuilder<>(OpenShiftEventRequeryEntity.class, "OpenShiftEventRequery")

@@ -838,8 +838,8 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
 
         // Every attribute constant above must already be built when this runs. Java runs static
         // initializers in textual order, so moving this statement higher would pass null to the
-        // a() calls. The a() order here differs from both the static constant order and the
-        // instance field order, so change it only on purpose.
+        // addAttribute() calls. The addAttribute() order here differs from both the static constant
+        // order and the instance field order, so change it only on purpose.
         $TYPE = new TypeBuilder(OwnerCredentialsRequeryEntity.class, "OwnerCredentialsRequery").setBaseType(OwnerCredentialsRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
             // Returns a fresh instance on each call, and each instance builds its own $proxy.
             @Override

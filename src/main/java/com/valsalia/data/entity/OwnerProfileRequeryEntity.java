@@ -26,8 +26,8 @@ import io.requery.util.function.Supplier;
  * Persisted form of OwnerProfileRequery. Every stored value has three parts: a private field, a
  * PropertyState field, and a static delegate. The delegate's anonymous accessors are the only code
  * here that reads or writes those private fields directly. The public getters and setters go
- * through $proxy instead. Adding a value means adding all three parts, a .a(...) registration in
- * $TYPE, and the getter/setter pair.
+ * through $proxy instead. Adding a value means adding all three parts, a .addAttribute(...)
+ * registration in $TYPE, and the getter/setter pair.
  */
 public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistable {
 
@@ -1793,10 +1793,10 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .setNullable(true)
             .setUnique(false)
             .buildString());
-        // Registers the entity under the name "OwnerProfileRequery" with OwnerProfileRequery as
-        // its interface. The .a(...) order below differs from the declaration order. Both lists
-        // name the same forty-one delegates, and a delegate left out of this list is not part of
-        // $TYPE.
+        // Registers the entity under the name "OwnerProfileRequery" with OwnerProfileRequery as its
+        // interface. The .addAttribute(...) order below differs from the declaration order. Both
+        // lists name the same forty-one delegates, and a delegate left out of this list is not part
+        // of $TYPE.
         $TYPE = new TypeBuilder<OwnerProfileRequeryEntity>(OwnerProfileRequeryEntity.class, "OwnerProfileRequery")
             .setBaseType(OwnerProfileRequery.class)
             .setCacheable(true)

@@ -441,8 +441,8 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
     /**
-     * ENTRY_METHOD is the last attribute declared before $TYPE. Static fields initialize in
-     * textual order, so every attribute passed to .a() below must be declared above $TYPE; one
+     * ENTRY_METHOD is the last attribute declared before $TYPE. Static fields initialize in textual
+     * order, so every attribute passed to .addAttribute() below must be declared above $TYPE; one
      * declared after it would still be null when registered.
      */
     public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> ENTRY_METHOD = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("entryMethod", String.class)
@@ -527,7 +527,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
     }
 
     /**
-     * Getters read through $proxy.q with the matching attribute constant. Pairing a getter with
+     * Getters read through $proxy.get with the matching attribute constant. Pairing a getter with
      * the wrong constant would silently return another attribute's value, since most attributes
      * share the String type.
      */

@@ -110,7 +110,8 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
     public static final io.requery.meta.AttributeDelegate<PaymentTypeHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER;
     /**
      * This uses the same name, "receiptHistoryOwner", as RECEIPT_HISTORY_OWNER but is typed as
-     * UUID. It has no field or state accessor, and $TYPE registers it with c rather than a.
+     * UUID. It has no field or state accessor, and $TYPE registers it with addExpression rather
+     * than addAttribute.
      */
     public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID;
     public static final NumericAttributeDelegate<PaymentTypeHistoryRequeryEntity, Long> LOCAL_ID;

@@ -239,8 +239,8 @@ public class ProductCategoryRequeryEntity implements ProductCategoryRequery, Per
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
     /**
      * $TYPE must stay below the four attributes it registers. If it moved above them, it would
-     * register null fields. The k() supplier needs the public no-argument constructor. The o()
-     * function returns each entity's own proxy.
+     * register null fields. The setFactory() supplier needs the public no-argument constructor. The
+     * setProxyProvider() function returns each entity's own proxy.
      */
     public static final Type<ProductCategoryRequeryEntity> $TYPE = new TypeBuilder<ProductCategoryRequeryEntity>(ProductCategoryRequeryEntity.class, "ProductCategoryRequery").setBaseType(ProductCategoryRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
         public ProductCategoryRequeryEntity get() {

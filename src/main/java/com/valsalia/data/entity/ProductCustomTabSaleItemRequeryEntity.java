@@ -247,9 +247,10 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
     /**
-     * $TYPE must be declared after every attribute it registers. A later declaration would still
-     * be null at this point. POSITION, PRODUCT, ID and TAB_ID are added with a(), but PRODUCT_ID
-     * is added with c(). The k() supplier needs the no-argument constructor.
+     * $TYPE must be declared after every attribute it registers. A later declaration would still be
+     * null at this point. POSITION, PRODUCT, ID and TAB_ID are added with addAttribute(), but
+     * PRODUCT_ID is added with addExpression(). The setFactory() supplier needs the no-argument
+     * constructor.
      */
     public static final Type<ProductCustomTabSaleItemRequeryEntity> $TYPE = new TypeBuilder<ProductCustomTabSaleItemRequeryEntity>(ProductCustomTabSaleItemRequeryEntity.class, "ProductCustomTabSaleItemRequery").setBaseType(ProductCustomTabSaleItemRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
         public ProductCustomTabSaleItemRequeryEntity get() {

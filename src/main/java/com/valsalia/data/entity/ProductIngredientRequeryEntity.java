@@ -197,7 +197,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             }
         }).build());
         // This is built last because it lists the attribute constants. The foreign key column is
-        // passed through c rather than a, unlike the other attributes.
+        // passed through addExpression rather than addAttribute, unlike the other attributes.
         $TYPE = new TypeBuilder<ProductIngredientRequeryEntity>(ProductIngredientRequeryEntity.class, "ProductIngredientRequery").setBaseType(ProductIngredientRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<ProductIngredientRequeryEntity>() {
             @Override
             public ProductIngredientRequeryEntity get() {

@@ -413,7 +413,8 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, P
 
         // This is a second attribute named "product", the long-typed column form of the PRODUCT
         // relation below. Its target, referential actions and VARIATIONS back-reference must stay
-        // identical to PRODUCT's. It is registered on $TYPE with c(), not a().
+        // identical to PRODUCT's. It is registered on $TYPE with addExpression(), not
+        // addAttribute().
         PRODUCT_ID = new AttributeBuilder("product", long.class)
                 .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false)
                 .setForeignKey(true)

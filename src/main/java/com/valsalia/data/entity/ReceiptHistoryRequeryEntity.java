@@ -2232,7 +2232,8 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
     /**
      * Bound to $TYPE when the instance is built. $TYPE is static, so it is already set by then.
      * $TYPE registers, once each, all 53 attributes above except DINING_OPTION_ID, which goes
-     * through c instead of a. Marked transient, so Java serialization would not carry it.
+     * through addExpression instead of addAttribute. Marked transient, so Java serialization would
+     * not carry it.
      */
     private final transient EntityProxy<ReceiptHistoryRequeryEntity> $proxy = new EntityProxy<>(this, ReceiptHistoryRequeryEntity.$TYPE);
 

@@ -152,7 +152,7 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
     }
 
     /**
-     * Every getter returns what proxy.q gives for its attribute constant, not the backing field. A
+     * Every getter returns what proxy.get gives for its attribute constant, not the backing field. A
      * getter and the constant it passes must stay paired, or it returns another column's value.
      */
     @Override
@@ -1688,10 +1688,10 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
                         .buildString());
 
         // Type description for this entity under the name "ReceiptItemOpenRequery", with
-        // ReceiptItemOpenRequery passed to e(). Every attribute constant except
-        // RECEIPT_OPEN_OWNER_ID goes through a(); that one goes through c(). The a() calls are in
-        // neither declaration nor alphabetical order. An attribute added above is not part of
-        // $TYPE unless a call is added here.
+        // ReceiptItemOpenRequery passed to setBaseType(). Every attribute constant except
+        // RECEIPT_OPEN_OWNER_ID goes through addAttribute(); that one goes through addExpression().
+        // The addAttribute() calls are in neither declaration nor alphabetical order. An attribute
+        // added above is not part of $TYPE unless a call is added here.
         $TYPE = new io.requery.meta.TypeBuilder<>(ReceiptItemOpenRequeryEntity.class, "ReceiptItemOpenRequery")
                 .setBaseType(ReceiptItemOpenRequery.class)
                 .setCacheable(true)

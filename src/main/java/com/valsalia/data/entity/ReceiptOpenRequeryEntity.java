@@ -89,8 +89,8 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
     /**
      * $TYPE is only assigned in the static block, but that block finishes before any instance is
      * built, so every $proxy receives the assigned $TYPE. There is one $proxy per entity, and the
-     * l(...) function given to $TYPE hands it out. The field is transient, so Java serialization
-     * leaves it out.
+     * setProxyProvider(...) function given to $TYPE hands it out. The field is transient, so Java
+     * serialization leaves it out.
      */
     private final transient EntityProxy<ReceiptOpenRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
     /**
@@ -1115,9 +1115,9 @@ public class ReceiptOpenRequeryEntity implements ReceiptOpenRequery, Persistable
         }).setProxyProvider(new io.requery.util.function.Function<ReceiptOpenRequeryEntity, EntityProxy<ReceiptOpenRequeryEntity>>() {
             @Override
             public EntityProxy<ReceiptOpenRequeryEntity> apply(ReceiptOpenRequeryEntity entity) {
-                // Every attribute constant declared above is registered with a(...), and
-                // DINING_OPTION_ID is registered with c(...). A new attribute left out of this
-                // chain is not part of $TYPE.
+                // Every attribute constant declared above is registered with addAttribute(...), and
+                // DINING_OPTION_ID is registered with addExpression(...). A new attribute left out
+                // of this chain is not part of $TYPE.
                 return entity.$proxy;
             }
         }).addAttribute(BONUS_TO_EARN).addAttribute(GLOBAL_DISCOUNTS).addAttribute(DELETED_GLOBAL_DISCOUNT_IDS).addAttribute(CUSTOMER_ID).addAttribute(DINING_OPTION).addAttribute(BONUS_TO_REDEEM).addAttribute(LOCAL_UUID).addAttribute(MAX_BONUS_AMOUNT_TO_REDEEM).addAttribute(MERCHANT_PUBLIC_ID).addAttribute(MERCHANT_NAME).addAttribute(GLOBAL_DISCOUNT_IDS).addAttribute(COMMENT).addAttribute(NAME).addAttribute(SYNC_ID).addAttribute(TS_SAVED).addAttribute(LIST_OPEN_RECEIPT_ITEMS).addAttribute(DELETED_OPEN_RECEIPT_ITEM_IDS).addAttribute(ORDER_NUMBER).addAttribute(PREDEFINED_TICKET_ID).addAttribute(MODIFIED).addAttribute(MERCHANT_ID).addExpression(DINING_OPTION_ID).build();

@@ -29,8 +29,8 @@ import codec.ItemListConverter;
  * Entity for one shift history event. Each of the 21 attributes has a value field, a PropertyState
  * field, package-private static accessors for both, and a static metadata constant. The public
  * getters and setters never touch the fields. They go through the proxy, and the metadata reaches
- * the fields through the static accessors. A new attribute needs all five parts plus an .a(...)
- * entry in the $TYPE chain, or it is never registered.
+ * the fields through the static accessors. A new attribute needs all five parts plus an
+ * .addAttribute(...) entry in the $TYPE chain, or it is never registered.
  */
 public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery, Persistable {
    /**
@@ -121,9 +121,9 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
    public static final StringAttributeDelegate MERCHANT_NAME_CLOSED;
    public static final StringAttributeDelegate MERCHANT_NAME_OPENED;
    /**
-    * Built last in the static block because its chain passes every attribute constant to .a(...).
-    * Static initializers run top to bottom, so a constant assigned after this line would still be
-    * null when read there.
+    * Built last in the static block because its chain passes every attribute constant to
+    * .addAttribute(...). Static initializers run top to bottom, so a constant assigned after this
+    * line would still be null when read there.
     */
    public static final Type $TYPE;
 
@@ -658,10 +658,10 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setMerchantNameOpenedState(entity, state);
          }
       }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString()));
-      // The type name string "ShiftHistoryEventRequery" and the interface class passed to f(...)
-      // both refer to the interface this entity implements. The .a(...) list below registers each
-      // of the 21 constants exactly once, in an order different from the declarations. Adding an
-      // attribute means appending it here.
+      // The type name string "ShiftHistoryEventRequery" and the interface class passed to
+      // setBaseType(...) both refer to the interface this entity implements. The .addAttribute(...)
+      // list below registers each of the 21 constants exactly once, in an order different from the
+      // declarations. Adding an attribute means appending it here.
       $TYPE = (new TypeBuilder(ShiftHistoryEventRequeryEntity.class, "ShiftHistoryEventRequery")).setBaseType(ShiftHistoryEventRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<ShiftHistoryEventRequeryEntity>() {
          public ShiftHistoryEventRequeryEntity get() {
             // Instances come from the public no-arg constructor. Removing or restricting that

@@ -26,7 +26,7 @@ import io.requery.Persistable;
  * directly; they go through the proxy with the matching attribute constant. The fields are read
  * and written only by the static helpers at the bottom, which the attribute descriptors call. A
  * new column therefore needs a value field, a PropertyState field, read and write helpers for
- * both, an attribute constant, and an a(...) entry in $TYPE.
+ * both, an attribute constant, and an addAttribute(...) entry in $TYPE.
  */
 public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistable {
 
@@ -575,8 +575,8 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
 
     /**
      * Declared after every attribute constant because static fields are initialized in textual
-     * order. Moving it above them would pass null attributes to its a(...) calls. The attributes
-     * are added here in a different order from their declarations.
+     * order. Moving it above them would pass null attributes to its addAttribute(...) calls. The
+     * attributes are added here in a different order from their declarations.
      */
     public static final Type $TYPE = new TypeBuilder(ShiftPaymentRequeryEntity.class, "ShiftPaymentRequery").setBaseType(ShiftPaymentRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
 

@@ -318,7 +318,8 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
 
     /**
      * Must stay after every attribute it registers: static fields initialize in textual order, so
-     * moving this above ID, POSITION, ENTITY_ID, TYPE or TAB_ID would pass null into a(...).
+     * moving this above ID, POSITION, ENTITY_ID, TYPE or TAB_ID would pass null into
+     * addAttribute(...).
      */
     public static final Type<SyncCustomTabSaleItemRequeryEntity> $TYPE =
     new TypeBuilder<SyncCustomTabSaleItemRequeryEntity>(

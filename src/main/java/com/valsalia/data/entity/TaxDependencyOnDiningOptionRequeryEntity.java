@@ -189,8 +189,8 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
 
     /**
      * This must stay declared after the four attribute constants. Static fields initialise in
-     * textual order, so placed earlier it would pass null to the a(...) calls. The factory below
-     * depends on the class keeping an accessible no-argument constructor.
+     * textual order, so placed earlier it would pass null to the addAttribute(...) calls. The
+     * factory below depends on the class keeping an accessible no-argument constructor.
      */
     public static final Type<TaxDependencyOnDiningOptionRequeryEntity> $TYPE = new TypeBuilder<TaxDependencyOnDiningOptionRequeryEntity>(TaxDependencyOnDiningOptionRequeryEntity.class, "TaxDependencyOnDiningOptionRequery").setBaseType(TaxDependencyOnDiningOptionRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<TaxDependencyOnDiningOptionRequeryEntity>() {
         @Override public TaxDependencyOnDiningOptionRequeryEntity get() {

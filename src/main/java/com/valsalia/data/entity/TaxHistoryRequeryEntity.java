@@ -169,7 +169,7 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, Persistable {
     /**
      * Object-valued form of the owner link, declared MANY_TO_ONE, so many tax history rows can
      * reference one receipt history. Unlike RECEIPT_HISTORY_OWNER_ID, it carries field accessors
-     * and is registered in $TYPE with .a() rather than .c().
+     * and is registered in $TYPE with .addAttribute() rather than .addExpression().
      */
     public static final io.requery.meta.AttributeDelegate<TaxHistoryRequeryEntity, ReceiptHistoryRequery>
             RECEIPT_HISTORY_OWNER =
@@ -638,7 +638,8 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, Persistable {
 
     /**
      * $TYPE must stay the last static field. Static fields are initialized in source order, so any
-     * attribute declared below it would still be null when it is passed to .a() or .c().
+     * attribute declared below it would still be null when it is passed to .addAttribute() or
+     * .addExpression().
      */
     public static final Type<TaxHistoryRequeryEntity> $TYPE =
             new io.requery.meta.TypeBuilder<>(

@@ -624,10 +624,10 @@ public class TaxOpenReceiptItemRequeryEntity implements TaxOpenReceiptItemRequer
                     .setView(false)
                     .setFactory(new Supplier<TaxOpenReceiptItemRequeryEntity>() {
                         // $TYPE is declared after every descriptor because Java runs static
-                        // initializers in textual order. If it moved above them, the a(...) and
-                        // c(...) calls would read null fields. The $proxy initializer also reads
-                        // $TYPE. An instance built before this class finishes static setup would
-                        // therefore get a proxy made with null.
+                        // initializers in textual order. If it moved above them, the
+                        // addAttribute(...) and addExpression(...) calls would read null fields.
+                        // The $proxy initializer also reads $TYPE. An instance built before this
+                        // class finishes static setup would therefore get a proxy made with null.
                         @Override
                         public TaxOpenReceiptItemRequeryEntity get() {
                             // Creates a bare instance. Its fields hold Java defaults (0, false,

@@ -198,7 +198,7 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, io.requ
 
     /**
      * This must come after TYPE, TS_EVENT, TS_OFFSET and MERCHANT_ID, because static fields
-     * initialise in textual order and a(...) would otherwise receive null. Attributes are
+     * initialise in textual order and addAttribute(...) would otherwise receive null. Attributes are
      * registered in the order TS_EVENT, TS_OFFSET, TYPE, MERCHANT_ID, not in declaration order.
      */
     public static final Type<TimeCardEventRequeryEntity> $TYPE = new TypeBuilder<TimeCardEventRequeryEntity>(TimeCardEventRequeryEntity.class, "TimeCardEventRequery").setBaseType(TimeCardEventRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<TimeCardEventRequeryEntity>() {

@@ -610,9 +610,10 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
                 setConverter((io.requery.Converter) new CalnoRaState()).
                 build());
 
-        // Must come after all ten attribute assignments, because a(...) reads them. Java rejects
-        // reading a blank static final by simple name before it is definitely assigned, so moving
-        // this earlier will not compile. Every attribute is passed to a(...) exactly once.
+        // Must come after all ten attribute assignments, because addAttribute(...) reads them. Java
+        // rejects reading a blank static final by simple name before it is definitely assigned, so
+        // moving this earlier will not compile. Every attribute is passed to addAttribute(...)
+        // exactly once.
         $TYPE = new TypeBuilder<ReceiptHistoryContainerEntity>(ReceiptHistoryContainerEntity.class, "ReceiptHistoryContainer").
                 setBaseType(ReceiptHistoryContainer.class).
                 setCacheable(true).
