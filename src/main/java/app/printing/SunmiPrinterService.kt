@@ -52,7 +52,7 @@ class SunmiPrinterService(private val service: PrinterService) : PrinterDevice {
     }
 
     /**
-     * Failures reach the subject only while f0() is false.
+     * Failures reach the subject only while hasComplete() and hasThrowable() are both false.
      */
     private class SubjectCallback(private val subject: CompletableSubject) : PrinterResultCallback() {
         override fun onWarning(i: Int, s: String?) = Unit

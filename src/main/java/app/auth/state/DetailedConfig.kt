@@ -37,7 +37,7 @@ sealed class DetailedConfig {
         /**
          * The narrower return type lets callers holding a DefaultDetailedConfig get a
          * MerchantDefaultDetailedConfig without a cast, while callers of the base type still see
-         * a_2.
+         * MerchantAuth.
          */
         override fun toMerchantConfig(): MerchantDefaultDetailedConfig {
             return MerchantDefaultDetailedConfig(auth, publicApi)

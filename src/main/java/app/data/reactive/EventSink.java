@@ -3,7 +3,7 @@ package app.data.reactive;
 public interface EventSink {
 
 	/**
-	 * Subscribers implement only complete(), which returns an a_2 rather than void.
+	 * Subscribers implement only complete(), which returns a Completable rather than void.
 	 */
 	void subscribe(EventSink.EventSubscriber sub);
 

@@ -18,8 +18,8 @@ interface CoroutineEntityStore {
     suspend fun <E : Persistable> update(entity: E): E
 
     /**
-     * Omitting function applies t_2<E>::get; overriding implementations inherit this default and
-     * cannot redeclare it.
+     * Omitting function applies Selection<out Result<E>>::get; overriding implementations inherit
+     * this default and cannot redeclare it.
      */
     suspend fun <E : Persistable> select(kc: KClass<E>, function: Selection<out Result<E>>.() -> Result<E> = Selection<out Result<E>>::get): List<E>
 
@@ -30,7 +30,8 @@ interface CoroutineEntityStore {
     suspend fun <T> withTransaction(isolation: TransactionIsolation? = null, function: BlockingEntityStore<Persistable>.() -> T): T
 
     /**
-     * The block runs synchronously against b_2, and the caller suspends until it returns.
+     * The block runs synchronously against the BlockingEntityStore, and the caller suspends until
+     * it returns.
      */
     suspend fun <T> query(function: BlockingEntityStore<Persistable>.() -> T): T
 

@@ -156,8 +156,8 @@ class OptionsView @JvmOverloads constructor(
                 }
             }
         }
-        // When J0() holds, the whole update is posted to the next main-loop pass instead of
-        // running now.
+        // When recyclerView.isComputingLayout holds, the whole update is posted to the next
+        // main-loop pass instead of running now.
         if (recyclerView.isComputingLayout) {
             recyclerView.post { apply() }
             return
