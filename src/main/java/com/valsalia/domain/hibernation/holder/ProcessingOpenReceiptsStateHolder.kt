@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.Flow
 import java.util.UUID
 
 interface ProcessingOpenReceiptsStateHolder {
-    /** The merge being set up (D13); null when none is. */
+    /** The merge being set up; null when none is. */
     var mergeState: MergeState?
-    /** The move being set up (D14); null when none is. */
+    /** The move being set up; null when none is. */
     var moveState: MoveState?
-    /** The split being edited (D16); null when none is. */
+    /** The split being edited; null when none is. */
     suspend fun restoreState(): SplitState?
     suspend fun saveSplitState(splitState: SplitState?)
     val stateFlow: Flow<SplitState?>
