@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import receipt.BelroRio
 
 /**
- * E4: a refund that needs an open shift first. The open-shift screen gets the receipt the details
+ * A refund that needs an open shift first. The open-shift screen gets the receipt the details
  * screen published; once the shift is open the refund goes on in the section the receipt came from.
  */
 @RunWith(RobolectricTestRunner::class)

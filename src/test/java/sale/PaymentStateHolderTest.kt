@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.UUID
 
-/** D21: the customer display follows the payment screens and goes back to forming a sale when payment is left. */
+/** The customer display follows the payment screens and goes back to forming a sale when payment is left. */
 class PaymentStateHolderTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * A3/A7: the sign-in / sign-up choice leads to the sign-in form or to the sign-up form the remote config names (here
+ * The sign-in / sign-up choice leads to the sign-in form or to the sign-up form the remote config names (here
  * LONG: the stepwise one's first step), and back returns to where the flow was.
  */
 class AppViewModelTest {

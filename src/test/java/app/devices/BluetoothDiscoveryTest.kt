@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** L10: the printer editor's Bluetooth discovery lists bonded printers, adds named ones found, ends with the scan. */
+/** The printer editor's Bluetooth discovery lists bonded printers, adds named ones found, ends with the scan. */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothDiscoveryTest {
 

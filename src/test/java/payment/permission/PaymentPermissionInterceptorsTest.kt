@@ -24,7 +24,7 @@ import org.junit.Test
 import receipt.ReceiptDraft
 import java.util.UUID
 
-/** N7: once part of a split payment is paid, or while the terminal runs it, the payment screens open without asking the manager's PIN again. */
+/** Once part of a split payment is paid, or while the terminal runs it, the payment screens open without asking the manager's PIN again. */
 class PaymentPermissionInterceptorsTest {
 
     private val pinAsked = mutableListOf<Set<Permission>>()

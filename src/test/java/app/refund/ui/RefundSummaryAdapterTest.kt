@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** E3: the refund summary lists only what was picked: lines with an item to refund, tips with an amount. */
+/** The refund summary lists only what was picked: lines with an item to refund, tips with an amount. */
 @RunWith(RobolectricTestRunner::class)
 class RefundSummaryAdapterTest {
 

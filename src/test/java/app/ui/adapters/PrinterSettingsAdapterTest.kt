@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I1: a receipt printer row says it is the default printer and opens the cash drawer; a kitchen display row says neither. */
+/** A receipt printer row says it is the default printer and opens the cash drawer; a kitchen display row says neither. */
 @RunWith(RobolectricTestRunner::class)
 class PrinterSettingsAdapterTest {
 

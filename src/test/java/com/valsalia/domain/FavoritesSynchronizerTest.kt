@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import remote.FavoritesRemote
 
-/** L5: going online syncs the favourites tab, sending local edits or taking the server's list. */
+/** Going online syncs the favourites tab, sending local edits or taking the server's list. */
 class FavoritesSynchronizerTest {
 
     private fun sync(localChanges: Boolean): List<Any?> = runBlocking {

@@ -21,7 +21,7 @@ import org.junit.Test
 import signals.UnitSignal
 import signals.UnitSignalBus
 
-/** A2: the sync after sign-in sends the custom tabs changed here and merges the backend's changes into them. */
+/** The sync after sign-in sends the custom tabs changed here and merges the backend's changes into them. */
 class TabSynchronizerTest {
 
     private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>) -> Any?): T =

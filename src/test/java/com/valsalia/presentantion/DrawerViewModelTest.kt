@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B1: the drawer header shows the POS, outlet and employee; picking an area moves the shell there and marks it. */
+/** The drawer header shows the POS, outlet and employee; picking an area moves the shell there and marks it. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerViewModelTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B4: a server answer that drops the login (bad cookie) goes through the communicator's logout handler into the
+ * A server answer that drops the login (bad cookie) goes through the communicator's logout handler into the
  * stored credentials, and the main screen's view model turns it into the "sign in again" state; other answers don't.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The local database (L7): it opens from the app's entity model, Models.DEFAULT, and every one of its 62
+ * The local database: it opens from the app's entity model, Models.DEFAULT, and every one of its 62
  * tables is created and can be read.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The default country at registration (A6): the geo-IP answer, else the device locale's country. */
+/** The default country at registration: the geo-IP answer, else the device locale's country. */
 class GeoIpCountryDetectorTest {
 
     private val device = DeviceInfo::class.java.cast(Proxy.newProxyInstance(DeviceInfo::class.java.classLoader, arrayOf(DeviceInfo::class.java)) { _, method, _ ->

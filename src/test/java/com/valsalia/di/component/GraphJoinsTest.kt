@@ -137,14 +137,14 @@ class GraphJoinsTest {
 
     @Test
     fun aStockPushFromTheBackendReachesTheStockSynchronizerOfTheGraph() {
-        // The owner signs up and confirms the e-mail on another device, then signs in here (A4).
+        // The owner signs up and confirms the e-mail on another device, then signs in here.
         val other = otherDevice("push@example.com")
         // The device is online.
         val connectivity = app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        // The start (A1) loads the stored state the sign-in writes to.
+        // The start loads the stored state the sign-in writes to.
         runBlocking { graph.getServiceAccessor().awaitInitialization() }
         val signIn = (app as di.ViewModelFactoryProvider).viewModelFactory.create(LoginSignInViewModel::class.java)
         signIn.setEmail("push@example.com")

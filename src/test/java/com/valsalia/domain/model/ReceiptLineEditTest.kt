@@ -7,7 +7,7 @@ import com.valsalia.domain.Tax
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** D3: editing a receipt line of the current sale, and of a saved open ticket. */
+/** Editing a receipt line of the current sale, and of a saved open ticket. */
 class ReceiptLineEditTest {
 
     private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,

@@ -29,7 +29,7 @@ import receipt.ReceiptWithPayments
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** E1: the receipts list's first page — an outdated archive is refreshed from the server first, newest receipts first. */
+/** The receipts list's first page — an outdated archive is refreshed from the server first, newest receipts first. */
 class ReceiptDataSourceTest {
 
     private val cash = PaymentType(1, PaymentType.Method.Cash, "Cash", 0, false, false, null, null, false,

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import remote.ShiftHistoryRemote
 import java.lang.reflect.Proxy
 
-/** F5: past shifts, the ones stored on the register first, topped up from the backend; offline, the stored ones only. */
+/** Past shifts, the ones stored on the register first, topped up from the backend; offline, the stored ones only. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftHistoryPagingTest {
 

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import threading2.TaskExecutor
 
-/** A2: the sync after sign-in merges the backend's printers with the ones changed on this POS. */
+/** The sync after sign-in merges the backend's printers with the ones changed on this POS. */
 class PrinterSynchronizerTest {
 
     private fun printer(id: String, serverId: Long, categories: Set<Long> = emptySet()) = PrinterSettings(

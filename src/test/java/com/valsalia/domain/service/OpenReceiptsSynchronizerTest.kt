@@ -16,7 +16,7 @@ import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** D12 two-way open tickets: the sync pushes local changes, applies the server's pages and checks the count. */
+/** Two-way open tickets: the sync pushes local changes, applies the server's pages and checks the count. */
 class OpenReceiptsSynchronizerTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import remote.EmployeeDataSource
 
-/** K2: choosing the PosLink store and terminal; an offline start waits for the connection. */
+/** Choosing the PosLink store and terminal; an offline start waits for the connection. */
 class PosLinkConfigurationServiceTest {
 
     private val store = PosLinkStore(PosLinkStore.Id("s1"), "Main", "High St 1")

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** L4: registered notification types reach the synchronization dispatcher, also after a restart. */
+/** Registered notification types reach the synchronization dispatcher, also after a restart. */
 class RxTaskSchedulerTest {
 
     private val dispatched = CopyOnWriteArrayList<NotificationType>()

@@ -11,7 +11,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** L18: each time the app goes to the background, the wrong date/time dialog may show again; a stopped service resets nothing. */
+/** Each time the app goes to the background, the wrong date/time dialog may show again; a stopped service resets nothing. */
 class TimeMismatchDialogResetServiceTest {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** I2 (printer command bytes): typed hex is grouped into uppercase pairs; only whole pairs change the bytes. */
+/** Printer command bytes: typed hex is grouped into uppercase pairs; only whole pairs change the bytes. */
 @RunWith(RobolectricTestRunner::class)
 class HexBytesWatcherTest {
 

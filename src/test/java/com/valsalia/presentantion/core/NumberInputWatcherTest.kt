@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** Typed amounts (F1, F3, D4, I-discounts): money, percent and price fields read what the user types, key by key or pasted. */
+/** Typed amounts: money, percent and price fields read what the user types, key by key or pasted. */
 @RunWith(RobolectricTestRunner::class)
 class NumberInputWatcherTest {
 

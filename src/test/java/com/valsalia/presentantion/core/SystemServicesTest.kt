@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import remote.BackOfficeRemote
 
-/** B2: the back office opens in the browser with the sign-in link the backend hands out for the employee; offline without a browser it reports no connection. */
+/** The back office opens in the browser with the sign-in link the backend hands out for the employee; offline without a browser it reports no connection. */
 @RunWith(RobolectricTestRunner::class)
 class SystemServicesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * L6: a "needUpdate" push names what changed on the server; once the app has started, the change is handed to the
+ * A "needUpdate" push names what changed on the server; once the app has started, the change is handed to the
  * sync scheduler — while no outlet is chosen only outlet deletions and outdated-info pushes get through.
  */
 @RunWith(RobolectricTestRunner::class)

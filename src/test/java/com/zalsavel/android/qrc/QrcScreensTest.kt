@@ -36,7 +36,7 @@ import java.util.Currency
 import java.util.UUID
 
 /**
- * The QR-code screens (M15–M17) as the host starts them: each shows the SDK's requirements first;
+ * The QR-code screens as the host starts them: each shows the SDK's requirements first;
  * once they are met, activation shows the wallet's pages, payment shows the checkout's QR code,
  * refund confirms the amount and returns the refund. The QRC service is a fake in the SDK's graph.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * L13: a keyboard-wedge scanner types the code and Enter into the activity's key events; the binder turns them into one
+ * A keyboard-wedge scanner types the code and Enter into the activity's key events; the binder turns them into one
  * scan on the merged scanner the sale screen reads. Enter with nothing typed is left to the screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.junit.Test
 import receipt.OpenReceipt
 import remote.OpenReceiptRemote
 
-/** L3: a receipts push on the server channel starts an open-ticket sync; other pushes do not. */
+/** A receipts push on the server channel starts an open-ticket sync; other pushes do not. */
 class ServiceModuleTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remote.AuthRemote
 
-/** Sign-in with e-mail and password (job A4) through the app's remote against the backend the start runs. */
+/** Sign-in with e-mail and password through the app's remote against the backend the start runs. */
 @RunWith(RobolectricTestRunner::class)
 class AuthServerRemoteTest {
 

@@ -60,7 +60,7 @@ import app.receipt.ParentReceiptItem
 import remote.EmployeeDataSource
 
 /**
- * Remotes on the JSON command API: the full sync after sign-in (A2) and log events sent in batches against the
+ * Remotes on the JSON command API: the full sync after sign-in and log events sent in batches against the
  * backend the start runs; the PosLink remote's mapping of the acquirer's answers to stores and error values; the
  * terminal models the payment account offers.
  */

@@ -69,7 +69,7 @@ import com.valsalia.domain.Discount
 
 /**
  * Jobs on the REST API under pos/v1/ through the app's remotes and its Json, against the backend the start runs:
- * customers created, edited and synced (D8), the back-office address opened signed in (B2), favourites (D19),
+ * customers created, edited and synced, the back-office address opened signed in, favourites,
  * item categories created, an item saved and the catalogue pulled (H).
  */
 class RestRemotesTest {

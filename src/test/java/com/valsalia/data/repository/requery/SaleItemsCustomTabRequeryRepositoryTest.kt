@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Custom sale tabs (D1): tabs come back in position order, each with its items in position order. */
+/** Custom sale tabs: tabs come back in position order, each with its items in position order. */
 @RunWith(RobolectricTestRunner::class)
 class SaleItemsCustomTabRequeryRepositoryTest {
 

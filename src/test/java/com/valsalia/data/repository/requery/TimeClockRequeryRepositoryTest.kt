@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
-/** Clocking in (job C2): the event is kept in the local database until it is uploaded. */
+/** Clocking in: the event is kept in the local database until it is uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class TimeClockRequeryRepositoryTest {
 

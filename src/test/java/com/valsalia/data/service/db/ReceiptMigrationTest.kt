@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import java.sql.Connection
 import java.util.UUID
 
-/** L8: after an upgrade from an old database, its open and unsent archived receipts move into the receipt containers; a failed step is retried next time. */
+/** After an upgrade from an old database, its open and unsent archived receipts move into the receipt containers; a failed step is retried next time. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptMigrationTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import receipt.OpenReceipt
 import receipt.ReceiptDraft
 
-/** D16 rules of a split: what can be split, the bill limit, and discarding a split. */
+/** Rules of a split: what can be split, the bill limit, and discarding a split. */
 class SplitStateTest {
 
     private fun line(id: Long, quantity: Long, weighed: Boolean = false) =

@@ -42,7 +42,7 @@ import receipt.OpenReceipt
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** E2: a past receipt is printed again as a copy, and its kitchen order while it is recent and a kitchen printer takes its lines. */
+/** A past receipt is printed again as a copy, and its kitchen order while it is recent and a kitchen printer takes its lines. */
 class ReprintArchiveReceiptCaseTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =

@@ -34,7 +34,7 @@ import receipt.ReceiptWithPayments
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** E2: a refund starts only in an open shift, and only for a receipt the server still has. */
+/** A refund starts only in an open shift, and only for a receipt the server still has. */
 class TryToStartRefundCaseTest {
 
     private val executor = object : TaskExecutor {

@@ -21,7 +21,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D7: a customer put on the current receipt shows on it and earns points; removing takes them off. */
+/** A customer put on the current receipt shows on it and earns points; removing takes them off. */
 class CustomerOnReceiptCasesTest {
 
     private val executor = object : TaskExecutor {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import remote.DateTimeRemote
 
-/** B3: when the wrong date/time dialog is due. */
+/** When the wrong date/time dialog is due. */
 class GetIsSystemDateTimeCorrectCaseTest {
 
     private var dialogShowed = false

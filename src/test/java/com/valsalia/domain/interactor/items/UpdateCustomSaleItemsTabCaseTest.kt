@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import signals.UnitSignalBus
 
-/** D18: renaming a custom tab stores it in place and refreshes the current tab when it is the one shown. */
+/** Renaming a custom tab stores it in place and refreshes the current tab when it is the one shown. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCustomSaleItemsTabCaseTest {
 

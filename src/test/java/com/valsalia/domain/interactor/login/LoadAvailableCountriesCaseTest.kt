@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** A6/A7 country picker: the list offered, sorted by name, narrowed by the typed text. */
+/** The sign-up's country picker: the list offered, sorted by name, narrowed by the typed text. */
 class LoadAvailableCountriesCaseTest {
 
     private val inline = object : concurrent.TaskExecutor {

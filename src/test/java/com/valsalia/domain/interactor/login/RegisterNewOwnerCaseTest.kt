@@ -17,7 +17,7 @@ import org.junit.Test
 import remote.AuthRemote
 import userdata.UserDataService
 
-/** A6: the registration form reports every wrong field at once and never reaches the server with them. */
+/** The registration form reports every wrong field at once and never reaches the server with them. */
 class RegisterNewOwnerCaseTest {
 
     private val calls = mutableListOf<String>()

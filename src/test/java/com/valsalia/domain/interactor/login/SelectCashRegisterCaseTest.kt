@@ -24,7 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import remote.AuthRemote
 
-/** A9: choosing a POS occupies it on the backend, takes over the server's open shift and keeps the choice. */
+/** Choosing a POS occupies it on the backend, takes over the server's open shift and keeps the choice. */
 class SelectCashRegisterCaseTest {
 
     private val inline = object : concurrent.TaskExecutor {

@@ -18,7 +18,7 @@ import org.junit.Test
 import receipt.OpenReceipt
 import receipt.ReceiptDraft
 
-/** D11/D13/D17: the open-ticket limit, and when merging or moving tickets is offered. */
+/** The open-ticket limit, and when merging or moving tickets is offered. */
 class OpenTicketsCasesTest {
 
     private val executor = object : TaskExecutor {

@@ -28,7 +28,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-/** D12: the open tickets, searched and sorted, an employee's own apart; others' only with the permission. */
+/** The open tickets, searched and sorted, an employee's own apart; others' only with the permission. */
 class ObserveGroupedOpenReceiptsTest {
 
     private val calculator = ReceiptDiscountCalculator { false }

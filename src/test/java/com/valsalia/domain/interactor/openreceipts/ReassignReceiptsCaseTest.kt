@@ -26,7 +26,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D15: open tickets handed to another employee are re-stamped and stored to be sent. */
+/** Open tickets handed to another employee are re-stamped and stored to be sent. */
 class ReassignReceiptsCaseTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =

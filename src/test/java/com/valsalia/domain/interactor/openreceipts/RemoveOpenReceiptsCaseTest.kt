@@ -22,7 +22,7 @@ import receipt.OpenReceipt
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D12: open tickets deleted from the list are recorded as deleted by the user for the sync. */
+/** Open tickets deleted from the list are recorded as deleted by the user for the sync. */
 class RemoveOpenReceiptsCaseTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =

@@ -36,7 +36,7 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D11: the sale saved as an open ticket through the receipt processor; the open-ticket limit; a line removed from a ticket. */
+/** The sale saved as an open ticket through the receipt processor; the open-ticket limit; a line removed from a ticket. */
 class SaveCurrentReceiptAsOpenCaseTest {
 
     private val executor = object : TaskExecutor {

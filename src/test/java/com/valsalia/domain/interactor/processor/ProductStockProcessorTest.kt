@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.lang.reflect.Proxy
 
-/** D1: the receipt pane warns of lines the stock can't cover, assembled items through their ingredients. */
+/** The receipt pane warns of lines the stock can't cover, assembled items through their ingredients. */
 class ProductStockProcessorTest {
 
     private fun product(id: Long, name: String, count: Long, keepCount: Boolean, complex: Boolean = false,

@@ -71,7 +71,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D21: charging, and the paid sale closed by the receipt processor into a numbered history receipt. */
+/** Charging, and the paid sale closed by the receipt processor into a numbered history receipt. */
 class ReceiptProcessorFinishTest {
 
     private val calculator = ReceiptDiscountCalculator { false }

@@ -23,7 +23,7 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import java.util.UUID
 
-/** E3: a refund starts from the sold receipt, and a draft already open for it is kept. */
+/** A refund starts from the sold receipt, and a draft already open for it is kept. */
 class RefundProcessorTest {
 
     private val repository: RefundRepository = RefundStateRepositoryImpl()

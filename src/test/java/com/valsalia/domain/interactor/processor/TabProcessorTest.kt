@@ -16,7 +16,7 @@ import org.junit.Test
 import signals.UnitSignalBus
 import java.lang.reflect.Proxy
 
-/** D18: custom sale tabs — at most six, and the current tab follows a deleted one. */
+/** Custom sale tabs — at most six, and the current tab follows a deleted one. */
 class TabProcessorTest {
 
     private val tabs = mutableListOf<Placement.Custom>()

@@ -20,7 +20,7 @@ import receipt.ReceiptDraft
 import receipt.RefundReceipt
 import java.util.UUID
 
-/** E4: picking how many of a sold line to refund, and the refund's amounts following. */
+/** Picking how many of a sold line to refund, and the refund's amounts following. */
 class RefundDraftCasesTest {
 
     private val repository: RefundRepository = RefundStateRepositoryImpl()

@@ -26,7 +26,7 @@ import pricing.ReceiptDiscountCalculator
 import qrcode.QrCode
 import java.lang.reflect.Proxy
 
-/** D1/D2: items added to the sale through the receipt processor, by tap or by barcode. */
+/** Items added to the sale through the receipt processor, by tap or by barcode. */
 class AddReceiptItemCasesTest {
 
     private val executor = object : TaskExecutor {

@@ -23,7 +23,7 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D12 and dining options: a ticket taken up again, and a dining option that drops a tax for takeaway re-taxing the sale. */
+/** Open tickets and dining options: a ticket taken up again, and a dining option that drops a tax for takeaway re-taxing the sale. */
 class OpenTicketAndDiningOptionTest {
 
     private val vat = Tax(1, 0, "VAT", 1_000_000, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,

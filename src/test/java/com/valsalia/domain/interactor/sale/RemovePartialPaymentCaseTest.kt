@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy
 import java.util.UUID
 
 /**
- * D25 split payment: a payment line taken off the sale, given back first when it was paid; and all
+ * Split payment: a payment line taken off the sale, given back first when it was paid; and all
  * payments of the sale cancelled.
  */
 class RemovePartialPaymentCaseTest {

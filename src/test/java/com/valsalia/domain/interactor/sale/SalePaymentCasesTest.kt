@@ -23,7 +23,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.util.UUID
 
-/** D21 the Saudi fiscal check before charging, D26 tips on a payment line, and a paid sale that no longer takes edits. */
+/** The Saudi fiscal check before charging, tips on a payment line, and a paid sale that no longer takes edits. */
 class SalePaymentCasesTest {
 
     private val executor = object : TaskExecutor {

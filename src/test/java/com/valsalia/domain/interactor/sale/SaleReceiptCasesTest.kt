@@ -22,7 +22,7 @@ import org.junit.Test
 import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 
-/** D3/D4/D5/D6/D9: lines, weights, receipt discounts, taxes and redeemed points on the current sale. */
+/** Lines, weights, receipt discounts, taxes and redeemed points on the current sale. */
 class SaleReceiptCasesTest {
 
     private val executor = object : TaskExecutor {

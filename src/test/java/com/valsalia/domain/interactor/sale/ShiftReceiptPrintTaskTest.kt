@@ -26,7 +26,7 @@ import java.net.ServerSocket
 import java.util.Locale
 import kotlin.concurrent.thread
 
-/** The shift printout (F2 summary, F4 on closing, F5 a past shift) on an ESC/POS text printer: each figure under its own label. */
+/** The shift printout (the open shift's summary, on closing, a past shift) on an ESC/POS text printer: each figure under its own label. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftReceiptPrintTaskTest {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** I1: before signing out the POS tells which data has not reached the server yet. */
+/** Before signing out the POS tells which data has not reached the server yet. */
 class CheckForLogoutCaseTest {
 
     private var unsentHistoryReceipts: List<Any> = emptyList()

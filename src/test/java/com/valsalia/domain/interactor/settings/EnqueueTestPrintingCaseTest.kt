@@ -34,7 +34,7 @@ import java.net.ServerSocket
 import java.util.Locale
 import kotlin.concurrent.thread
 
-/** I2 test print: the printer being edited prints a sample page with the outlet, the cashier, the register and the time. */
+/** Test print: the printer being edited prints a sample page with the outlet, the cashier, the register and the time. */
 @RunWith(RobolectricTestRunner::class)
 class EnqueueTestPrintingCaseTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import userdata.UserDataService
 
 /**
- * L19 (reached from B4, I1, J5): erasing the user's data stops the services, clears the legacy app's session and
+ * Erasing the user's data stops the services, clears the legacy app's session and
  * empties the database last, even when one of the erase listeners fails.
  */
 @RunWith(RobolectricTestRunner::class)

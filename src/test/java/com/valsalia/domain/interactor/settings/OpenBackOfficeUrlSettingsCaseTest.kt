@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import remote.BackOfficeRemote
 
 /**
- * I10: the Settings back-office banner opens the back office signed in and then stays off for that employee (the hint
+ * The Settings back-office banner opens the back office signed in and then stays off for that employee (the hint
  * is stored); offline it reports no connection without asking the backend.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.lang.reflect.Proxy
 
-/** I4: the payment types settings list shows the acquirers only; a PosLink type is set up while a terminal is paired. */
+/** The payment types settings list shows the acquirers only; a PosLink type is set up while a terminal is paired. */
 class PaymentTypesSettingsTest {
 
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** I7: pairing a Bluetooth reader registers it with the payment backend before the terminal is stored. */
+/** Pairing a Bluetooth reader registers it with the payment backend before the terminal is stored. */
 class SaveValsaliaTerminalCaseTest {
 
     private val stored = mutableListOf<Any?>()

@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** I9: an OTP onboards the POS for Saudi e-invoicing and the certificate is kept. */
+/** An OTP onboards the POS for Saudi e-invoicing and the certificate is kept. */
 class SubmitSaudiEInvoicingOtpCaseTest {
 
     private val inline = object : concurrent.TaskExecutor {

@@ -15,7 +15,7 @@ import org.junit.Test
 import receipt.OpenReceipt
 import receipt.ReceiptDraft
 
-/** D12: naming a split-off ticket (name, comment, predefined ticket), kept as its cashier's. */
+/** Naming a split-off ticket (name, comment, predefined ticket), kept as its cashier's. */
 class EditReceiptCaseTest {
 
     private val executor = object : TaskExecutor {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G1: Apps opens a companion app that is installed and sends the others to the device's app store. */
+/** Apps opens a companion app that is installed and sends the others to the device's app store. */
 @RunWith(RobolectricTestRunner::class)
 class AppsOptionViewModelTest {
 

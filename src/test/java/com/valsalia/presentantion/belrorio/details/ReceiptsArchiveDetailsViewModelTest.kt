@@ -51,7 +51,7 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import receipt.ReceiptWithPayments
 
-/** E1/E4: the chosen past receipt is shown; its refund waits for an open shift, then opens the refund screen. */
+/** The chosen past receipt is shown; its refund waits for an open shift, then opens the refund screen. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptsArchiveDetailsViewModelTest {
 

@@ -36,7 +36,7 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import receipt.ReceiptWithPayments
 
-/** E1: the receipt list shows the loaded receipts, and picking one hands it to the detail screen. */
+/** The receipt list shows the loaded receipts, and picking one hands it to the detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptsArchiveListViewModelTest {
 

@@ -5,7 +5,7 @@ import com.valsalia.presentantion.belrorio.refund.PaymentRefundStatusKt.toRefund
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** E5: how a split refund reports each payment that did not go through. */
+/** How a split refund reports each payment that did not go through. */
 class PaymentRefundStatusTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.lang.reflect.Proxy
 import kotlin.reflect.typeOf
 
 /**
- * E4, a card refund run on a terminal: the refund feature builds its component from the host's
+ * A card refund run on a terminal: the refund feature builds its component from the host's
  * RefundDependencies, and the status screen's view model follows the terminal's refund record —
  * a timeout shows the timeout layout with back allowed; an approved refund clears the refund
  * draft and closes the feature.

@@ -22,7 +22,7 @@ import receipt.RefundReceipt
 import java.util.UUID
 
 /**
- * E5: a receipt paid in two parts is refunded part by part. The draft spreads the refund over the
+ * A receipt paid in two parts is refunded part by part. The draft spreads the refund over the
  * payments in order, each up to what it can still give back, and the split screen lets the refund
  * go only while the entered parts add up to it.
  */

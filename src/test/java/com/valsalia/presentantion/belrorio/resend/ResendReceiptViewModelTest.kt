@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pricing.ReceiptDiscountCalculator
 
-/** E3: e-mailing a past receipt queues the request in the local database for the upload service (L5); a bad address queues nothing. */
+/** E-mailing a past receipt queues the request in the local database for the upload service; a bad address queues nothing. */
 @RunWith(RobolectricTestRunner::class)
 class ResendReceiptViewModelTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
-/** A8: the owner's outlets are offered; one with several free POS leads to the POS choice, one with none asks to add a POS. */
+/** The owner's outlets are offered; one with several free POS leads to the POS choice, one with none asks to add a POS. */
 @RunWith(RobolectricTestRunner::class)
 class LoginChooseOutletViewModelTest {
 

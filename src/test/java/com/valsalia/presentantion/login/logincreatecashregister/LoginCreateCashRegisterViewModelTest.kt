@@ -22,7 +22,7 @@ import remote.AuthRemote
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
-/** A10: a new POS is asked of the backend under the suggested name; a blank name is refused locally, the store's POS limit is reported. */
+/** A new POS is asked of the backend under the suggested name; a blank name is refused locally, the store's POS limit is reported. */
 @RunWith(RobolectricTestRunner::class)
 class LoginCreateCashRegisterViewModelTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * A2 (L4): on a device nobody has signed in on, and with no legacy app to migrate from, the start's sync reports
+ * On a device nobody has signed in on, and with no legacy app to migrate from, the start's sync reports
  * "not authorised" and the loading screen moves on to the sign-in / sign-up choice.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A6: the one-step sign-up form starts in the geolocated country, reports what is missing, and Back drops the kept form. */
+/** The one-step sign-up form starts in the geolocated country, reports what is missing, and Back drops the kept form. */
 @RunWith(RobolectricTestRunner::class)
 class LoginRegistrationViewModelTest {
 

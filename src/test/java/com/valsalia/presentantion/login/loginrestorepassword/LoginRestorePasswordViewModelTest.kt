@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remote.AuthRemote
 
-/** A5: a reset link is sent for a known address; an address the backend does not know gets the error dialog. */
+/** A reset link is sent for a known address; an address the backend does not know gets the error dialog. */
 @RunWith(RobolectricTestRunner::class)
 class LoginRestorePasswordViewModelTest {
 

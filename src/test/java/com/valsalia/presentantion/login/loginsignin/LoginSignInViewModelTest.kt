@@ -18,7 +18,7 @@ import threading2.PermissionSource
 import threading2.TaskExecutor
 import java.lang.reflect.Proxy
 
-/** A4: signing in with a malformed e-mail and a short password marks both fields and reaches no server. */
+/** Signing in with a malformed e-mail and a short password marks both fields and reaches no server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSignInViewModelTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import remote.FeatureRemote
 import java.lang.reflect.Proxy
 
-/** A11 onboarding pages and A12 feature choice sent to the backend, then Loading. */
+/** Onboarding pages and the feature choice sent to the backend, then Loading. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingViewModelsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A1: start refreshes every Refreshable, asks for the notification permission, then opens Loading. */
+/** Start refreshes every Refreshable, asks for the notification permission, then opens Loading. */
 @RunWith(RobolectricTestRunner::class)
 class InitViewModelTest {
 

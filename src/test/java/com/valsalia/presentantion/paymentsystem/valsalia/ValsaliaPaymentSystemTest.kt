@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNfcAdapter
 
-/** I8: Tap to Pay support rests on the device: an NFC reader switched on, no developer options, Google Play services. */
+/** Tap to Pay support rests on the device: an NFC reader switched on, no developer options, Google Play services. */
 @RunWith(RobolectricTestRunner::class)
 class ValsaliaPaymentSystemTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import timeclock.flow.TimeCardFlow
 
-/** C1: an employee's PIN on the lock panel lets them into the POS; an unknown PIN is refused and cleared. */
+/** An employee's PIN on the lock panel lets them into the POS; an unknown PIN is refused and cleared. */
 @RunWith(RobolectricTestRunner::class)
 class PinPanelViewModelTest {
 

@@ -31,7 +31,7 @@ import threading2.PermissionSource
 import threading2.TaskExecutor
 import java.lang.reflect.Proxy
 
-/** D30: a print job stuck on a printer that can't be reached opens the errors dialog; "cancel all" clears the queue and closes it. */
+/** A print job stuck on a printer that can't be reached opens the errors dialog; "cancel all" clears the queue and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PrinterErrorsViewModelTest {

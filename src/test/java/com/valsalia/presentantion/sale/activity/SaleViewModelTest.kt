@@ -49,7 +49,7 @@ import sale.ProductSearchNotifier
 import sale.ScreenStateListener
 import java.lang.reflect.Proxy
 
-/** D28 confirm the owner's e-mail and D29 the reader firmware prompt, both on the sale screen. */
+/** The owner's e-mail confirmation and the reader firmware prompt, both on the sale screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SaleViewModelTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D14: the move-to list shows my tickets, predefined tickets, then the others, folded until access is given. */
+/** The move-to list shows my tickets, predefined tickets, then the others, folded until access is given. */
 @RunWith(RobolectricTestRunner::class)
 class OpenReceiptsAdapter2Test {
 

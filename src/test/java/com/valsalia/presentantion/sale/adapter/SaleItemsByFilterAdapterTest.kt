@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import resources2.PluralRes
 import java.lang.reflect.Proxy
 
-/** D18: the add-to-page list shows products, discounts and categories, the search match in bold, and reports the tapped one. */
+/** The add-to-page list shows products, discounts and categories, the search match in bold, and reports the tapped one. */
 @RunWith(RobolectricTestRunner::class)
 class SaleItemsByFilterAdapterTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D16: a split card takes moved entries only while entries picked in another bill wait, and a done bill is greyed out. */
+/** A split card takes moved entries only while entries picked in another bill wait, and a done bill is greyed out. */
 @RunWith(RobolectricTestRunner::class)
 class SplitReceiptsAdapterTest {
 

@@ -32,7 +32,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D10: a receipt tapped in the customer's history is handed to the detail screen, which opens. */
+/** A receipt tapped in the customer's history is handed to the detail screen, which opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CustomerReceiptsViewModelTest {

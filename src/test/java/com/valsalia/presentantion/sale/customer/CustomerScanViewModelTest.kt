@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** D7: a scanned customer card opens that customer; an unknown code is reported and holds further scans until acknowledged. */
+/** A scanned customer card opens that customer; an unknown code is reported and holds further scans until acknowledged. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CustomerScanViewModelTest {

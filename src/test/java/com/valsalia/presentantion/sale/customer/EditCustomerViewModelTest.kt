@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config
 import scanner.BarcodeScanner
 import java.lang.reflect.Proxy
 
-/** D8: editing a customer checks the name before saving; a saved edit goes to the server and opens the customer. */
+/** Editing a customer checks the name before saving; a saved edit goes to the server and opens the customer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EditCustomerViewModelTest {

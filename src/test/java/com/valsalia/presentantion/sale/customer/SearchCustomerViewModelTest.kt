@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** D7: typing in the customer search lists the matches (recent customers when cleared); picking one opens it. */
+/** Typing in the customer search lists the matches (recent customers when cleared); picking one opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SearchCustomerViewModelTest {

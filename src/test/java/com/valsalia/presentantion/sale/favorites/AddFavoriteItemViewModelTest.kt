@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
-/** D19: the favourites editor's add-item dialog searches the items for sale and hands the chosen one to the session. */
+/** The favourites editor's add-item dialog searches the items for sale and hands the chosen one to the session. */
 @RunWith(RobolectricTestRunner::class)
 class AddFavoriteItemViewModelTest {
 

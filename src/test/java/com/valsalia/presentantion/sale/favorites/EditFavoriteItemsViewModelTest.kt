@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
-/** D19: the favourites editor's list is reordered and trimmed, and saving stores the new order for the active employee. */
+/** The favourites editor's list is reordered and trimmed, and saving stores the new order for the active employee. */
 @RunWith(RobolectricTestRunner::class)
 class EditFavoriteItemsViewModelTest {
 

@@ -13,7 +13,7 @@ import threading2.PermissionSource
 import threading2.TaskExecutor
 import java.lang.reflect.Proxy
 
-/** D21: "Charge" routes the sale flow to the payment only when ACCESS_ACCEPT_PAYMENTS is granted. */
+/** "Charge" routes the sale flow to the payment only when ACCESS_ACCEPT_PAYMENTS is granted. */
 class SaleRouterTest {
 
     private inline fun <reified T> unused(): T =

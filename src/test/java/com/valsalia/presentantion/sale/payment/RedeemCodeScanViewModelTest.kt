@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** D27: a scanned reward code goes, trimmed, to the redeem screen, once; the scanner closes. */
+/** A scanned reward code goes, trimmed, to the redeem screen, once; the scanner closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RedeemCodeScanViewModelTest {

@@ -29,7 +29,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D27: a code handed back by the scanner is filled in as digits; a blank code is refused; with nothing due the screen closes. */
+/** A code handed back by the scanner is filled in as digits; a blank code is refused; with nothing due the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RedeemCodeViewModelTest {

@@ -43,7 +43,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D3: a tapped line opens the item screen; its price tap opens the keypad, OK returns to the item screen, save returns to the sale. */
+/** A tapped line opens the item screen; its price tap opens the keypad, OK returns to the item screen, save returns to the sale. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProcessingReceiptItemSmartRouterTest {

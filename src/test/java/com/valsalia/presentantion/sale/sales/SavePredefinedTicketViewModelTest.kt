@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import predefinedtickets.ObservePredefinedTicketsByQueryCase
 import java.lang.reflect.Proxy
 
-/** D11: saving under a predefined ticket lists the tickets in their order; a search keeps the matching names or says nothing matched. */
+/** Saving under a predefined ticket lists the tickets in their order; a search keeps the matching names or says nothing matched. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SavePredefinedTicketViewModelTest {

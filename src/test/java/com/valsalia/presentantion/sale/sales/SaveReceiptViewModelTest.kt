@@ -27,7 +27,7 @@ import resources2.ResourceIds2
 import timber.log.Timber
 import java.lang.reflect.Proxy
 
-/** D11: saving a new sale as an open ticket proposes a name made from the current time; the new ticket can go back. */
+/** Saving a new sale as an open ticket proposes a name made from the current time; the new ticket can go back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SaveReceiptViewModelTest {

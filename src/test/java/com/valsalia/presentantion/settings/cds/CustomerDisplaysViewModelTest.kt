@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** I6: the stored customer displays are listed by name; deleting the selected one (after confirming) removes it and schedules the sync; a new one is checked, then saved. */
+/** The stored customer displays are listed by name; deleting the selected one (after confirming) removes it and schedules the sync; a new one is checked, then saved. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerDisplaysViewModelTest {
 

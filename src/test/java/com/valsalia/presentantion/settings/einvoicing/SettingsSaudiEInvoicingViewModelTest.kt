@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I9: e-invoicing onboarding checks the OTP before sending it and shows the backend's refusal. */
+/** E-invoicing onboarding checks the OTP before sending it and shows the backend's refusal. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsSaudiEInvoicingViewModelTest {
 

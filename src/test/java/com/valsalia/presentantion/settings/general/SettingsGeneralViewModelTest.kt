@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I3: switching camera scanning on in General settings stores it and keeps the theme and home layout. */
+/** Switching camera scanning on in General settings stores it and keeps the theme and home layout. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsGeneralViewModelTest {
 

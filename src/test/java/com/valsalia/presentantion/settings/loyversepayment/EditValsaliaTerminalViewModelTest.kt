@@ -39,7 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I7: an internet terminal is paired with its code and saved for this POS. */
+/** An internet terminal is paired with its code and saved for this POS. */
 @RunWith(RobolectricTestRunner::class)
 class EditValsaliaTerminalViewModelTest {
 

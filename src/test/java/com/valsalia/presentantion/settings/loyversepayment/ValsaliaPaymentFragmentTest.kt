@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * I7 on screen: the settings page shows the paired terminal; a long press selects it, and its
+ * Valsalia Payments on screen: the settings page shows the paired terminal; a long press selects it, and its
  * disconnect button deletes the terminal only after the confirmation.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I7: the paired terminal is listed; deleting it without a connection tells so and keeps it. */
+/** The paired terminal is listed; deleting it without a connection tells so and keeps it. */
 @RunWith(RobolectricTestRunner::class)
 class ValsaliaPaymentViewModelTest {
 

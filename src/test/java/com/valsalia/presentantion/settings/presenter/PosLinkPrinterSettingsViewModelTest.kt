@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I4: the PosLink auto-print switch shows the stored choice, a new one is stored on save and the screen closes. */
+/** The PosLink auto-print switch shows the stored choice, a new one is stored on save and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class PosLinkPrinterSettingsViewModelTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** I8: the Tap to Pay settings show the stored state; enabling it before Valsalia Payments is activated asks to activate the account. */
+/** The Tap to Pay settings show the stored state; enabling it before Valsalia Payments is activated asks to activate the account. */
 @RunWith(RobolectricTestRunner::class)
 class TapToPayViewModelTest {
 

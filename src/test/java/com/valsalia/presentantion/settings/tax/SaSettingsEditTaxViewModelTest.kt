@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I5/H7: a new Saudi tax is checked, sent to the back office, and the editor closes. */
+/** A new Saudi tax is checked, sent to the back office, and the editor closes. */
 @RunWith(RobolectricTestRunner::class)
 class SaSettingsEditTaxViewModelTest {
 

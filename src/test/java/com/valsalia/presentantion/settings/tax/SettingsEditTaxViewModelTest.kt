@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I5: a new tax is held back without a name, then sent to the back office and the editor goes back. */
+/** A new tax is held back without a name, then sent to the back office and the editor goes back. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsEditTaxViewModelTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I5: the tax list shows the taxes by name; the chosen ones are deleted on the back office and locally after confirming. */
+/** The tax list shows the taxes by name; the chosen ones are deleted on the back office and locally after confirming. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTaxesViewModelTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import threading2.TaskExecutor
 
-/** I2: a printer is opened, its address checked against the other printers, and saved; a new "Other model" printer needs a name and an address. */
+/** A printer is opened, its address checked against the other printers, and saved; a new "Other model" printer needs a name and an address. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsEditPrinterSettingsViewModelTest {
 

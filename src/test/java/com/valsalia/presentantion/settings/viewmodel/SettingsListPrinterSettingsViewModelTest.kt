@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import threading2.TaskExecutor
 
-/** I2: the printer list shows the printers by name, deletes the selected ones and opens a printer for editing. */
+/** The printer list shows the printers by name, deletes the selected ones and opens a printer for editing. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsListPrinterSettingsViewModelTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I1/I10: the settings menu shows the owner and the back-office banner; signing out first warns about receipts not yet sent. */
+/** The settings menu shows the owner and the back-office banner; signing out first warns about receipts not yet sent. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsMenuViewModelTest {
 

@@ -20,7 +20,7 @@ import supportflow.DorviVo2
 import supportflow.HomeFlowKey
 import supportflow.ThirdOptionKey
 
-/** J3: account information stays open for the owner and closes when an employee who is not the owner takes over. */
+/** Account information stays open for the owner and closes when an employee who is not the owner takes over. */
 @RunWith(RobolectricTestRunner::class)
 class SupportAccountGeneralViewModelTest {
 

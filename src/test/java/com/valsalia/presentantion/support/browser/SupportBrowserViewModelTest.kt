@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import supportflow.DorviVo2
 
-/** J4: the help centre page shows the device language's address and opens that same address in the browser. */
+/** The help centre page shows the device language's address and opens that same address in the browser. */
 @RunWith(RobolectricTestRunner::class)
 class SupportBrowserViewModelTest {
 

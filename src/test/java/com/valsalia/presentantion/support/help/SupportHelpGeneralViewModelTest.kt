@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import supportflow.DorviVo2
 
-/** J1: live chat is offered to a merchant with support access once the owner syncs, and hidden when the sync fails. */
+/** Live chat is offered to a merchant with support access once the owner syncs, and hidden when the sync fails. */
 @RunWith(RobolectricTestRunner::class)
 class SupportHelpGeneralViewModelTest {
 

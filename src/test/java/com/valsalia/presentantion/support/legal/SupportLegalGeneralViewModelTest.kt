@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import supportflow.DorviVo2
 import supportflow.ShowPageFlow
 
-/** J2: legal information offers the Spanish responsible declaration to Spanish merchants and opens the terms page. */
+/** Legal information offers the Spanish responsible declaration to Spanish merchants and opens the terms page. */
 @RunWith(RobolectricTestRunner::class)
 class SupportLegalGeneralViewModelTest {
 

@@ -27,7 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** H5: the discount editor refuses a duplicate, saves a new discount and leaves the editor. */
+/** The discount editor refuses a duplicate, saves a new discount and leaves the editor. */
 class TradeItemsEditDiscountViewModelTest {
 
     private val staff = Discount(1, 1, "Staff", PERCENT, 1000, Discount.Type.FIXED)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** H3: the item editor's modifiers page lists modifiers by priority and saves the ones switched on into the item under editing. */
+/** The item editor's modifiers page lists modifiers by priority and saves the ones switched on into the item under editing. */
 class TradeItemsEditProductModifiersViewModelTest {
 
     private val sauce = Modifier(7, 7, "Sauce", 2, emptyMap())

@@ -47,7 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H2: the item list searches the catalogue, and the selected items are deleted on the backend. */
+/** The item list searches the catalogue, and the selected items are deleted on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class TradeItemsListProductsViewModelTest {
 

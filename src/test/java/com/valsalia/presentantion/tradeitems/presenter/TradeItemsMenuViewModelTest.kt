@@ -26,7 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import remote.BackOfficeRemote
 
-/** H1: the items menu shows the back-office banner to a merchant with back-office access until it is turned off. */
+/** The items menu shows the back-office banner to a merchant with back-office access until it is turned off. */
 class TradeItemsMenuViewModelTest {
 
     private val registered = mutableListOf<NotificationType>()

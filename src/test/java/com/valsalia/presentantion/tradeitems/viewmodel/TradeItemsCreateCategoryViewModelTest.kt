@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H4: a new category with a taken name is refused; a failed save tells of the lost connection. */
+/** A new category with a taken name is refused; a failed save tells of the lost connection. */
 @RunWith(RobolectricTestRunner::class)
 class TradeItemsCreateCategoryViewModelTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
 /**
- * H4: a new category is checked against the existing names (case ignored), saved through the
+ * A new category is checked against the existing names (case ignored), saved through the
  * backend under the id the server gives, announced and the screen left.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +126,7 @@ class TradeItemsEditProductCategoryViewModelTest {
     }
 
     /**
-     * Issue 93: item 4, picked for Drinks (which held item 2) before Create item, stays picked when
+     * Item 4, picked for Drinks (which held item 2) before Create item, stays picked when
      * the editor comes back with the new item 5 saved in Drinks.
      */
     @Test

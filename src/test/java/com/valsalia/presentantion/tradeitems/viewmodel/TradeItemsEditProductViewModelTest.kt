@@ -41,7 +41,7 @@ import org.junit.Test
 import java.lang.reflect.Proxy
 
 /**
- * H3: editing an item loads the draft the list put under editing, writes each edit back to it,
+ * Editing an item loads the draft the list put under editing, writes each edit back to it,
  * flags a blank name and a SKU another item has, and saves through the backend before going back.
  */
 class TradeItemsEditProductViewModelTest {

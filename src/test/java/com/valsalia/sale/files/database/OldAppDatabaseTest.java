@@ -15,7 +15,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * K5, the older app: its database helper opens the "ValsaliaSale" database (the one the data layer
+ * The older app: its database helper opens the "ValsaliaSale" database (the one the data layer
  * migrates from) and its settings row keeps the receipt numbering and the receipt id counter.
  */
 @RunWith(RobolectricTestRunner.class)

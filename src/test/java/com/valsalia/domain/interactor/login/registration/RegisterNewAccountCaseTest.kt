@@ -21,7 +21,7 @@ import org.junit.Test
 import remote.AuthRemote
 import userdata.UserDataService
 
-/** A7 last step: a valid form is sent with the push token and referrer; a server in maintenance says until when. */
+/** The sign-up's last step: a valid form is sent with the push token and referrer; a server in maintenance says until when. */
 class RegisterNewAccountCaseTest {
 
     private val sent = mutableListOf<NewAccount>()

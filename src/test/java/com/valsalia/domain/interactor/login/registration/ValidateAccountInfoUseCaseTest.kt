@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import remote.AuthRemote
 
-/** A7 account step: local checks first, then whether the e-mail is taken on the backend. */
+/** The sign-up's account step: local checks first, then whether the e-mail is taken on the backend. */
 class ValidateAccountInfoUseCaseTest {
 
     private var emailTaken: Any = false

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** I5: the tax list shows every tax by name, each with the items that carry it. */
+/** The tax list shows every tax by name, each with the items that carry it. */
 class ObserveProductsToUpdateTaxesCaseTest {
 
     private fun tax(id: Long, name: String) =

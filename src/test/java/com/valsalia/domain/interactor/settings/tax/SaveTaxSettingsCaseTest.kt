@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** I5: saving a tax checks it locally, sends it, then links it to the chosen items. */
+/** Saving a tax checks it locally, sends it, then links it to the chosen items. */
 class SaveTaxSettingsCaseTest {
 
     private val inline = object : concurrent.TaskExecutor {

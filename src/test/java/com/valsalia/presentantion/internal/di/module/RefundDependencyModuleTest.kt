@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** E4: where closing a refund leaves the POS, by the main menu state at close time. */
+/** Where closing a refund leaves the POS, by the main menu state at close time. */
 @RunWith(RobolectricTestRunner::class)
 class RefundDependencyModuleTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remote.AuthRemote
 
-/** A7 account step: the country comes from geolocation, a missing field keeps the step open, a valid account moves on to the business step. */
+/** The sign-up's account step: the country comes from geolocation, a missing field keeps the step open, a valid account moves on to the business step. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationAccountViewModelTest {
 

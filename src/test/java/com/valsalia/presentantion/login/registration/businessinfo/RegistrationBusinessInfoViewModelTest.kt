@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A7 business step: the country is picked on the country screen and comes back to the form, where a blocked country stops the sign-up. */
+/** The sign-up's business step: the country is picked on the country screen and comes back to the form, where a blocked country stops the sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationBusinessInfoViewModelTest {
 

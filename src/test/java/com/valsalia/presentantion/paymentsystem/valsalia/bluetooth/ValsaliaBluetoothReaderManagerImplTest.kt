@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I7/D22: the Bluetooth reader manager as the Valsalia pairing and payment cases drive it. */
+/** The Bluetooth reader manager as the Valsalia pairing and payment cases drive it. */
 @RunWith(RobolectricTestRunner::class)
 class ValsaliaBluetoothReaderManagerImplTest {
 

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** L21: once the app is in the foreground and the system is initialised, the paired Bluetooth reader connects at launch; a firmware install it starts shows its progress. */
+/** Once the app is in the foreground and the system is initialised, the paired Bluetooth reader connects at launch; a firmware install it starts shows its progress. */
 @RunWith(RobolectricTestRunner::class)
 class ValsaliaPaymentEagerConnectorTest {
 

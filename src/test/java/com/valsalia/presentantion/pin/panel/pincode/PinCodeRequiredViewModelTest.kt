@@ -19,7 +19,7 @@ import threading2.PermissionSource
 import threading2.TaskExecutor
 import java.lang.reflect.Proxy
 
-/** C3: a manager's four-digit PIN grants a restricted action; a PIN without the permission does not. */
+/** A manager's four-digit PIN grants a restricted action; a PIN without the permission does not. */
 @RunWith(RobolectricTestRunner::class)
 class PinCodeRequiredViewModelTest {
 

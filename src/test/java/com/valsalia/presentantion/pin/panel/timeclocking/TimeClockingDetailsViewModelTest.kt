@@ -22,7 +22,7 @@ import timeclock.flow.TimeCardFlow
 import timeclock.flow.TimeCardState
 import java.lang.reflect.Proxy
 
-/** C2: after a clock-in the details panel names the employee, offers "go to POS", and closes the panel. */
+/** After a clock-in the details panel names the employee, offers "go to POS", and closes the panel. */
 @RunWith(RobolectricTestRunner::class)
 class TimeClockingDetailsViewModelTest {
 

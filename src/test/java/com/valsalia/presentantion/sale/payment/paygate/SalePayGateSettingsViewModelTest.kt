@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** D24: the pay gate settings screen shows the stored key; leaving it resets the API transaction and closes the payment. */
+/** The pay gate settings screen shows the stored key; leaving it resets the API transaction and closes the payment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SalePayGateSettingsViewModelTest {

@@ -30,7 +30,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D25: the cash part of a split payment shows what is due and the suggested notes; an unknown part leaves the screen. */
+/** The cash part of a split payment shows what is due and the suggested notes; an unknown part leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CashPartialPaymentViewModelTest {

@@ -32,7 +32,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D25: the split payment screen shows the sale's payment lines; charging a cash line opens the cash screen for it. */
+/** The split payment screen shows the sale's payment lines; charging a cash line opens the cash screen for it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SplitPaymentViewModelTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D7: the receipt's customer button opens the customer search, or the attached customer's card. */
+/** The receipt's customer button opens the customer search, or the attached customer's card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CustomerButtonViewModelTest {

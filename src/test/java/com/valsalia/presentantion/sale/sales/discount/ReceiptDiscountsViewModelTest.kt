@@ -34,7 +34,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D5: the receipt-discounts screen lists the sale's discounts and removes the ones the user drops. */
+/** The receipt-discounts screen lists the sale's discounts and removes the ones the user drops. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReceiptDiscountsViewModelTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import signals.UnitSignalBus
 import java.lang.reflect.Proxy
 
-/** D18: a sale page is renamed; an unnamed page first shows its default name. */
+/** A sale page is renamed; an unnamed page first shows its default name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EditCustomTabViewModelTest {

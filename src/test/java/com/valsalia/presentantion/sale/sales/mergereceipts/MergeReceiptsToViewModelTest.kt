@@ -64,8 +64,8 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
 /**
- * D13 and D14: open tickets merged, and the sale on screen moved into a ticket, through the screens' view models;
- * D16: a ticket split in two through the split screen's view model.
+ * Open tickets merged, and the sale on screen moved into a ticket, through the screens' view models;
+ * a ticket split in two through the split screen's view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])

@@ -41,7 +41,7 @@ import receipt.OpenReceipt
 import java.util.UUID
 import java.lang.reflect.Proxy
 
-/** D12/D13: the open tickets list shows each ticket by its sync id and age, a click takes the ticket up; in merge mode a click selects and "merge" goes on with the selection. */
+/** The open tickets list shows each ticket by its sync id and age, a click takes the ticket up; in merge mode a click selects and "merge" goes on with the selection. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class OpenReceiptsViewModelTest {

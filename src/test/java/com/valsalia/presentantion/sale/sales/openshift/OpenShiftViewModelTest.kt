@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** D20: a shift opened from the sale screen with its starting cash; the shift area and the sale screen move on. */
+/** A shift opened from the sale screen with its starting cash; the shift area and the sale screen move on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class OpenShiftViewModelTest {

@@ -51,7 +51,7 @@ import sale.ScreenStateListener
 import signals.UnitSignalBus
 import java.lang.reflect.Proxy
 
-/** D1: with the shift open the products pane leaves loading for the main tab; search replaces it with the search screen. */
+/** With the shift open the products pane leaves loading for the main tab; search replaces it with the search screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProductViewModelTest {

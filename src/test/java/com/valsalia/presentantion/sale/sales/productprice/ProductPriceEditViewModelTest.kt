@@ -44,7 +44,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D4: a free-price item added to the sale asks for its price on the keypad and goes on the sale with it. */
+/** A free-price item added to the sale asks for its price on the keypad and goes on the sale with it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProductPriceEditViewModelTest {

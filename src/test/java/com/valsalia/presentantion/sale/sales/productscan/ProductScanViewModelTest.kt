@@ -51,7 +51,7 @@ import pricing.ReceiptDiscountCalculator
 import qrcode.QrCode
 import java.lang.reflect.Proxy
 
-/** D2: a camera scan beeps and adds the item; a weighed item opens the quantity keypad and goes on the sale with its weight; an ambiguous code goes to search. */
+/** A camera scan beeps and adds the item; a weighed item opens the quantity keypad and goes on the sale with its weight; an ambiguous code goes to search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProductScanViewModelTest {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** D1/D18: which screen the sale pane shows, and the receipt is read-only while a payment is taken. */
+/** Which screen the sale pane shows, and the receipt is read-only while a payment is taken. */
 class ReceiptViewStateTest {
 
     private val drinks = Placement.Custom(name = "Drinks", position = 1)

@@ -47,7 +47,7 @@ import receipt.OpenReceipt
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D17: an open ticket taken up on the sale offers void, edit and move; move goes to the move screen for that ticket. */
+/** An open ticket taken up on the sale offers void, edit and move; move goes to the move screen for that ticket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReceiptActionButtonViewModelTest {

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D11/D12: on an empty sale with open tickets the ticket button is enabled and opens the open-tickets list. */
+/** On an empty sale with open tickets the ticket button is enabled and opens the open-tickets list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReceiptButtonViewModelTest {

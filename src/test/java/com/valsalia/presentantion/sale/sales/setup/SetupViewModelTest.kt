@@ -33,7 +33,7 @@ import org.junit.Test
 import signals.UnitSignalBus
 import java.lang.reflect.Proxy
 
-/** D18: the sale grid's edit mode is entered on a custom tab and left with "done", which resets the add-item filter and moves on. */
+/** The sale grid's edit mode is entered on a custom tab and left with "done", which resets the add-item filter and moves on. */
 class SetupViewModelTest {
 
     private val inline = concurrent.TaskExecutor { it.run() }

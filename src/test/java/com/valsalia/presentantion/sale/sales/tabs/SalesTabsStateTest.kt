@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** D18: in edit mode the home tab is hidden and at most six custom tabs are offered; disabled tabs select nothing. */
+/** In edit mode the home tab is hidden and at most six custom tabs are offered; disabled tabs select nothing. */
 class SalesTabsStateTest {
 
     private val custom = (1..5).map { Placement.Custom(name = "T$it", position = it) }

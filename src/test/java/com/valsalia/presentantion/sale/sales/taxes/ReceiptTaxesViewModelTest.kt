@@ -35,7 +35,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import javax.inject.Provider
 
-/** D6: the receipt's taxes show how many lines carry them; a removed tax leaves the sale on save, once the manager allows it. */
+/** The receipt's taxes show how many lines carry them; a removed tax leaves the sale on save, once the manager allows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReceiptTaxesViewModelTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** I4: the PayGate key is shown as stored, saved trimmed, sent to the backend, and the screen closes. */
+/** The PayGate key is shown as stored, saved trimmed, sent to the backend, and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPayGateViewModelTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** I8: finishing the Tap to Pay guide activates the payments account and switches Tap to Pay on. */
+/** Finishing the Tap to Pay guide activates the payments account and switches Tap to Pay on. */
 @RunWith(RobolectricTestRunner::class)
 class TapToPayOnboardingViewModelTest {
 

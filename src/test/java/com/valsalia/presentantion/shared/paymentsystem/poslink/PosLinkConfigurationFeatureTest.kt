@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remote.EmployeeDataSource
 
-/** K2: PosLink setup as the feature builds it: pick one of the stores, then one of its terminals, and save. */
+/** PosLink setup as the feature builds it: pick one of the stores, then one of its terminals, and save. */
 @RunWith(RobolectricTestRunner::class)
 class PosLinkConfigurationFeatureTest {
 

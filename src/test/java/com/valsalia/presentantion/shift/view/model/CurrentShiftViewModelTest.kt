@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import threading2.TaskExecutor
 
-/** F2 view the open shift, F4 count the cash before closing it. */
+/** Viewing the open shift, and counting the cash before closing it. */
 @RunWith(RobolectricTestRunner::class)
 class CurrentShiftViewModelTest {
 

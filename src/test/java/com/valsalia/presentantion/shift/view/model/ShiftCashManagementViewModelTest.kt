@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import threading2.TaskExecutor
 
-/** F1 open a shift with starting cash, F3 pay cash in: the open shift, its events and the upload schedule. */
+/** Opening a shift with starting cash, paying cash in: the open shift, its events and the upload schedule. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftCashManagementViewModelTest {
 

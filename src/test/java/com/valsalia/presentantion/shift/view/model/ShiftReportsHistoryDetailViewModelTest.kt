@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import threading2.TaskExecutor
 
-/** F5: a past shift's report keeps only the taxes charged and shows its cash total. */
+/** A past shift's report keeps only the taxes charged and shows its cash total. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftReportsHistoryDetailViewModelTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H6: a modifier's options are saved only when their names are set and differ, ignoring case. */
+/** A modifier's options are saved only when their names are set and differ, ignoring case. */
 @RunWith(RobolectricTestRunner::class)
 class EditModifierOptionsViewModelTest {
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** H6: editing a modifier on the editor's main screen, built by its component: a taken name is refused, a free one saved. */
+/** Editing a modifier on the editor's main screen, built by its component: a taken name is refused, a free one saved. */
 class EditModifierViewModelTest {
 
     private val garlic = ModifierOption(1, 1, "Garlic", 50, 1, 3, 1)

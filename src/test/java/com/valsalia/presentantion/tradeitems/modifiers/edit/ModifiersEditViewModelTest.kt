@@ -4,7 +4,7 @@ import com.valsalia.presentantion.tradeitems.modifiers.NameError
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** H6: editing a modifier's option list: a name is checked for duplicates when left, and renaming one of a pair frees the other. */
+/** Editing a modifier's option list: a name is checked for duplicates when left, and renaming one of a pair frees the other. */
 class ModifiersEditViewModelTest {
 
     @Test

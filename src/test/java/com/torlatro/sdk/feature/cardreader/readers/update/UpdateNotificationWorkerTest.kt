@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * M12: while a reader's software update runs, the update notification manager starts the update
+ * While a reader's software update runs, the update notification manager starts the update
  * notification worker, which keeps the update's progress notification in the foreground.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import sale.ProductEventBus
 import java.lang.reflect.Proxy
 
-/** D1: a category lists its saleable items by name; a tap adds one to the sale, a long press adds it as a preview. */
+/** A category lists its saleable items by name; a tap adds one to the sale, a long press adds it as a preview. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryViewModelTest {
 

@@ -34,7 +34,7 @@ import sale.ProductEventBus
 import app.providers.SearchQueryHolder
 import java.lang.reflect.Proxy
 
-/** D1: a search typed on the sale screen lists the matching items; tapping one adds it, a long press adds it as a preview. */
+/** A search typed on the sale screen lists the matching items; tapping one adds it, a long press adds it as a preview. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SearchViewModelTest {

@@ -47,7 +47,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D4: a line of the sale opened for editing takes a new quantity, and saving puts it back on the sale. */
+/** A line of the sale opened for editing takes a new quantity, and saving puts it back on the sale. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EditReceiptItemViewModelTest {

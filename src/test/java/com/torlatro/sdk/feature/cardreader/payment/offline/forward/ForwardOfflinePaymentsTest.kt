@@ -63,7 +63,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * M11: a card payment stored offline is sent to the payment backend by the forward worker and
+ * A card payment stored offline is sent to the payment backend by the forward worker and
  * removed once the backend has processed it; a failed send counts an attempt and is retried later
  * by the retry worker.
  */
