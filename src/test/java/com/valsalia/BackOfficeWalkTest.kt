@@ -74,7 +74,7 @@ class BackOfficeWalkTest {
         walk.tap(R.id.outlet_spinner)
         walk.await("the outlet list") { shown("Station Kiosk") != null }
         walk.screenshot("backoffice-outlets")
-        walk.pick("backoffice-outlet-list", "Station Kiosk") // issue 72: its words read on their rows (they were grey on grey)
+        walk.pick("backoffice-outlet-list", "Station Kiosk") // its words read on their rows (they were grey on grey)
         walk.tap(R.id.confirm_button)
         walk.await("the POS of the second outlet") { walk.view(R.id.cash_register_spinner) != null }
         walk.tap(R.id.cash_register_spinner)
@@ -93,7 +93,7 @@ class BackOfficeWalkTest {
             val said = walk.app.getString(if (clock == R.id.button_clock_in) R.string.clockInTitle else R.string.clockOutTitle, "Carl")
             walk.await("\"$said\"") { walk.viewWithText(said) != null }
             walk.screenshot("backoffice-clocked-${if (clock == R.id.button_clock_in) "in" else "out"}")
-            walk.assertWorded("the clock event's details", walk.view(R.id.dialogImage)!!.rootView) // issue 72: its Back
+            walk.assertWorded("the clock event's details", walk.view(R.id.dialogImage)!!.rootView) // its Back
             walk.tap(R.id.dialogImage)
         }
         pin(walk, "2222")
@@ -102,7 +102,7 @@ class BackOfficeWalkTest {
         val drawer = walk.activity!!.findViewById<NavigationView>(R.id.navigation)!!
         drawer.menu.performIdentifierAction(R.id.menuSettings, 0)
         walk.await("the manager-PIN dialog") { walk.view(R.id.error_text) != null }
-        // Issue 72: Delete's grey lies in line with the keys' bodies and is as tall (it filled the row's 48 dp).
+        // Delete's grey lies in line with the keys' bodies and is as tall (it filled the row's 48 dp).
         val (key, delete) = listOf(R.id.digit0, R.id.delete_button).map { walk.view(it)!! }
         fun top(v: View) = IntArray(2).also(v::getLocationOnScreen)[1]
         (key as MaterialButton).let { assertEquals(listOf(top(it) + it.insetTop, it.height - it.insetTop - it.insetBottom), listOf(top(delete), delete.height)) }
@@ -234,7 +234,7 @@ class BackOfficeWalkTest {
 
     /**
      * Types a PIN on the keypad whose keys for the digits 0 to 9 follow [zero] (the PIN panel's or the manager-PIN dialog's);
-     * issue 68: before each key its [indicators] show the digits typed so far as dots, the others as rings.
+     * Before each key its [indicators] show the digits typed so far as dots, the others as rings.
      */
     private fun pin(walk: UserWalk, digits: String, zero: Int = R.id.button0, indicators: Int = 0) = digits.forEachIndexed { i, it ->
         if (indicators != 0) assertEquals("$i digits typed", "●".repeat(i) + "○".repeat(4 - i), dots(walk, indicators))

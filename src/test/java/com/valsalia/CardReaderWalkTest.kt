@@ -124,7 +124,7 @@ class CardReaderWalkTest {
         allowRequirements("CardReadersActivity")
         val reader = pairTheReader()
         walk.screenshot("card-reader-readers")
-        // Issue 64: each picture the paired reader's row shows bears its word (one with nothing to show is hidden with it).
+        // Each picture the paired reader's row shows bears its word (one with nothing to show is hidden with it).
         val words = listOf(R.id.selectReaderImage, R.id.selectUpdateStateIcon, R.id.selectConnectionTypeIcon, R.id.selectBatteryIcon)
             .map { walk.row("Reader 123456")!!.findViewById<View>(it)!!.parent as ViewGroup }.filter { it.isShown }
         assertEquals(listOf("Reader", "Paired"), words.map { (it.getChildAt(1) as TextView).text.toString() })
@@ -182,7 +182,7 @@ class CardReaderWalkTest {
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].toString().contains("\"amountTotal\":340") }
-        // Issue 67: the next sale's connect step, its Card readers: the readers screen in the payment pairs the reader, and the charge goes on on it.
+        // The next sale's connect step, its Card readers: the readers screen in the payment pairs the reader, and the charge goes on on it.
         walk.scan("4017")
         walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
         walk.tap(R.id.charge_button)
@@ -289,7 +289,7 @@ class CardReaderWalkTest {
      */
     private fun updateOnTheInfoScreen(reader: SerialCardReader) {
         walk.await("the update under way") { reader.commands().count { it == SerialCardReader.LOAD_SOFTWARE } >= 3 }
-        // Issue 68: while its Updating shows (read on its ground), the row's state reads on one line.
+        // While its Updating shows (read on its ground), the row's state reads on one line.
         walk.await("the row's Updating") { walk.row(reader.name())!!.findViewById<View>(R.id.selectUpdateStateIcon)!!.isShown }
         val row = walk.row(reader.name())!!
         assertEquals(1, row.findViewById<TextView>(R.id.selectConnectionState)!!.lineCount)
@@ -316,7 +316,7 @@ class CardReaderWalkTest {
         // The update done and the reader back, its info shows it as on the list: no updating row, its new version.
         walk.await("the updated reader's info", 60) { walk.view(R.id.readerUpdatingStatus) == null && "1.2.0.8" in walk.texts() }
         walk.screenshot("card-reader-info-updated")
-        // Issue 68: the indicator lies apart from Forget, not under it.
+        // The indicator lies apart from Forget, not under it.
         assertTrue(walk.view(R.id.readerInfoIndicator)!!.right < walk.view(R.id.readerInfoActionButton)!!.left)
         walk.activity!!.onBackPressed()
     }
@@ -517,11 +517,11 @@ class CardReaderWalkTest {
         allowRequirements("CardPaymentActivity")
         walk.await("the reader waiting again for £6.80") { reader.commands().count { it == SerialCardReader.TRANSACTION } == 4 && reader.waitingAmount() == 680L && walk.texts().contains("Tap, insert or swipe a card") }
         walk.screenshot("card-reader-present-card-again")
-        // Issue 67: the reader switched off meanwhile: the payment asks to turn it on; back on, it takes the charge again.
+        // The reader switched off meanwhile: the payment asks to turn it on; back on, it takes the charge again.
         ReaderBluetoothDevice.switchOff(reader)
         walk.await("the turn-it-on step") { walk.screens().contains("PowerOnReaderFragment[") && walk.texts().contains("Turn the reader on.") }
         walk.screenshot("card-reader-power-on")
-        // Issue 71: its Cancel ends the payment (the sale unpaid, on the payment screen); charged again, the step is back.
+        // Its Cancel ends the payment (the sale unpaid, on the payment screen); charged again, the step is back.
         walk.tapText("Cancel")
         backFromTheSdk(main)
         walk.await("the payment screen with the unpaid sale") { walk.viewWithText("Card reader") != null && walk.texts().count { it == "£6.80" } == 2 }
@@ -624,7 +624,7 @@ class CardReaderWalkTest {
     }
 
     /**
-     * Issue 68: the V2 model's scan (its row on the models screen): the reader's animation lies on its picture, above the
+     * The V2 model's scan (its row on the models screen): the reader's animation lies on its picture, above the
      * header's words, which read on their ground; Back returns to the models.
      */
     private fun scanningV2() {
@@ -636,7 +636,7 @@ class CardReaderWalkTest {
         assertTrue(bottom(walk.view(R.id.readerImageOverlay)!!) <= top(walk.view(R.id.scanningHeaderTitle)!!))
         listOf(R.id.scanningHeaderTitle, R.id.scanningHeaderDescription).forEach { assertReads(shot, walk.view(it) as TextView) }
         walk.activity!!.onBackPressed()
-        // Issue 72: the V3 model's scan shows Connect with usb whole below its header (it lay under the header, cut to a
+        // The V3 model's scan shows Connect with usb whole below its header (it lay under the header, cut to a
         // strip); a finger on its word opens the USB steps, whose Back returns to the scan.
         walk.await("the reader models") { walk.row("Card reader V3") != null }
         walk.row("Card reader V3")!!.performClick()
@@ -647,7 +647,7 @@ class CardReaderWalkTest {
         assertTrue(top(usb) >= bottom(walk.view(R.id.headerContainer)!!) && bottom(usb) <= bottom(walk.view(R.id.appBar)!!) && usb.lineCount == 1)
         touch(usb)
         walk.await("the USB steps") { walk.view(R.id.usbInstructionsContainer) != null }
-        // Issue 76: once the reader and its cable have played, the steps say what to do, the help button reads Help, and
+        // Once the reader and its cable have played, the steps say what to do, the help button reads Help, and
         // the Back word on the toolbar returns to the scan.
         walk.await("the reader paired") { walk.texts().contains(walk.app.getString(R.string.readerPaired)) }
         walk.screenshot("card-reader-usb-steps")

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowView
 
 /**
- * Charging (D21, D22, D25–D27) from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
+ * Charging from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
  * the receipt's total and the cash amount; its close button goes back to the sale; cash pays it, the finished screen
  * shows the change, and a new sale starts. The back office's example state (stubs/backoffice-example.json) has a
  * payment type of each method: split payment is walked with its owner.
@@ -115,7 +115,7 @@ class ChargeWalkTest {
         // Only the wired controls show: no print button without a printer, and never the two unwired ones.
         whole("Send" to listOf(walk.view(R.id.send_button)), "Done" to listOf(walk.view(R.id.done_button)))
         assertTrue(listOf(R.id.print_button, R.id.print_receipt_view_button2).all { walk.view(it) == null })
-        assertEquals("Email receipt", (walk.view(R.id.email_input) as EditText).hint.toString()) // issue 68: the field says what it takes
+        assertEquals("Email receipt", (walk.view(R.id.email_input) as EditText).hint.toString()) // the field says what it takes
         walk.type(R.id.email_input, "ann@example.com")
         walk.tap(R.id.send_button)
         // Done once the screen says the receipt will be sent (the e-mail is saved on the sale that was paid).
@@ -243,7 +243,7 @@ class ChargeWalkTest {
     }
 
     /**
-     * Valsalia Payments (D22): the back office paired its internet reader, and its type charges through the Valsalia
+     * Valsalia Payments: the back office paired its internet reader, and its type charges through the Valsalia
      * payment system and the card-reader SDK's stand-in. With the reader off this network, the status screen says it
      * was not found and its button goes back to the payment screen; with the reader online, the reader takes the card
      * and the sale is finished, its one payment intent taken and at the backend under the payment intent's id.
@@ -287,7 +287,7 @@ class ChargeWalkTest {
     }
 
     /**
-     * Valsalia Payments with a Bluetooth reader (I7, L21, D29): the back office paired an M2 reader that has an update
+     * Valsalia Payments with a Bluetooth reader: the back office paired an M2 reader that has an update
      * to install (the setting of the Stripe Terminal stand-in); Bluetooth on and its permissions granted, the app connects
      * the reader as it starts, and the sale screen offers the optional update, whose Install update installs it through
      * the SDK, the reader staying connected.
@@ -315,7 +315,7 @@ class ChargeWalkTest {
     }
 
     /**
-     * Valsalia Payments (I7, issue 59): Settings → Valsalia Payments → Add terminal, model M2, Search pairs the one
+     * Valsalia Payments: Settings → Valsalia Payments → Add terminal, model M2, Search pairs the one
      * Bluetooth reader in range (no list to pick from), or the one picked from the list of two; the form offers its
      * update, installed through the SDK; Save lists the reader and the backend holds its serial number.
      */
@@ -345,9 +345,9 @@ class ChargeWalkTest {
             walk.await("the form's models") { walk.viewWithText("Smart Reader S710") != null }
             walk.tap(R.id.spinner)
             walk.await("the model list") { walk.shown("Mobile Reader M2") != null }
-            // Issue 76: the model's name reads on one line (the list was as narrow as the spinner's 111 dp).
+            // The model's name reads on one line (the list was as narrow as the spinner's 111 dp).
             assertEquals(1, walk.shown("Mobile Reader M2")!!.findViewById<TextView>(R.id.value_text)!!.lineCount)
-            walk.pick("charge-reader-models", "Mobile Reader M2") // issue 72: read on their rows
+            walk.pick("charge-reader-models", "Mobile Reader M2") // read on their rows
             walk.await("the M2 chosen") { walk.viewWithText("Mobile Reader M2") != null && walk.shown("Smart Reader S710") == null }
             walk.screenshot("charge-valsalia-bluetooth-$case-form")
             // (the form's title, New terminal, heads it)
@@ -409,7 +409,7 @@ class ChargeWalkTest {
         generateSequence(walk.viewWithText("PosLink")) { it.parent as? View }.first { it.isClickable }.performClick()
         // (the account's one store is taken as chosen: its terminals are listed)
         walk.await("the store's terminals") { listOf("SN-100", "SN-200").all { sn -> walk.texts().any { it.contains(sn) } } }
-        // Issue 84: Clear search waits for something typed; each terminal's box stands on its name's line (SN-100's box
+        // Clear search waits for something typed; each terminal's box stands on its name's line (SN-100's box
         // above SN-200's name, not between the two names).
         walk.screenshot("charge-poslink-terminals", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         assertTrue("Clear search shown before typing", walk.view(R.id.clear_search_button) == null)
@@ -417,7 +417,7 @@ class ChargeWalkTest {
             .map { walk.span(it.findViewById<View>(R.id.is_selected_checkbox)!!) to walk.span(it.findViewById<View>(R.id.item_name)!!) }
         assertTrue("boxes and names (y spans): $sn100 $sn200", listOf(sn100, sn200).all { (box, name) -> (box.first + box.last) / 2 in name }
             && (sn100.first.first + sn100.first.last) / 2 < sn200.second.first)
-        // Issue 81: the search is a field in sight, with its hint, that narrows the terminals; Clear search lists all again.
+        // The search is a field in sight, with its hint, that narrows the terminals; Clear search lists all again.
         val search = walk.view(R.id.search_input) as EditText
         assertTrue("${search.width} px", search.hint == "Search" && search.width >= 48 * walk.app.resources.displayMetrics.density)
         search.setText("200")
@@ -427,7 +427,7 @@ class ChargeWalkTest {
         // A finger on SN-100's box chooses the terminal (the row takes the tap; the box alone would tick itself, Save off).
         walk.finger(walk.row(walk.texts().first { it.contains("SN-100") })!!.findViewById<View>(R.id.is_selected_checkbox)!!)
         walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
-        assertTrue("issue 76: the box reads no placeholder word", "Is selected checkbox" !in walk.texts())
+        assertTrue("the box reads no placeholder word", "Is selected checkbox" !in walk.texts())
         walk.screenshot("charge-poslink-setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         walk.assertWorded("the PosLink setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         walk.tap(R.id.save_button)
@@ -478,7 +478,7 @@ class ChargeWalkTest {
         walk.tap(R.id.submit_button)
         // The first outlet, whose one POS is taken.
         walk.await("the outlets") { walk.view(R.id.outlet_spinner)?.performClick() != null && walk.shown("High Street") != null }
-        // Issue 76: the outlet's name reads on one line (the list was as narrow as the spinner's 86 dp).
+        // The outlet's name reads on one line (the list was as narrow as the spinner's 86 dp).
         assertEquals(1, walk.shown("High Street")!!.findViewById<TextView>(R.id.value_text)!!.lineCount)
         walk.shown("High Street")!!.performClick()
         walk.tap(R.id.confirm_button)
@@ -532,7 +532,7 @@ class ChargeWalkTest {
         }
         walk.screenshot("charge-split-typed")
         walk.assertWorded("the split")
-        // Issue 72: a part's own payment types read on rows of a tap's height (19 dp of small grey words before); Cash picked.
+        // A part's own payment types read on rows of a tap's height (19 dp of small grey words before); Cash picked.
         rows().first().findViewById<View>(R.id.payment_type_spinner)!!.performClick()
         walk.pick("charge-split-types", "Cash")
         whole("the parts' Charge" to rows().map { it.findViewById<View>(R.id.charge_button) }, "Add payment" to listOf(walk.view(R.id.footer_button)),
@@ -618,7 +618,7 @@ class ChargeWalkTest {
         walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
         walk.awaitSent("the refund at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet()
             .map { it.value.asJsonObject }.filter { it["type"].asString == "REFUND" }.map { it["amountTotal"].asLong } == listOf(150L) }
-        // Issue 80: a Cake refunded at the terminal too; back on the list by Close, each refund is listed at once, with
+        // A Cake refunded at the terminal too; back on the list by Close, each refund is listed at once, with
         // its own number, the sale it refunds and paid.
         refund("Cake")
         walk.await("the Cake's refund approved") { refunds().size == 2 && "RefundFeatureFragment" !in walk.screens() && "ReceiptsArchiveDetailsFragment" in walk.screens() }
@@ -652,7 +652,7 @@ class ChargeWalkTest {
     }
 
     /**
-     * Split (D25, D24): the first part's Card terminal (PosLink) is paid by a card tapped at the terminal and goes back to
+     * Split: the first part's Card terminal (PosLink) is paid by a card tapped at the terminal and goes back to
      * the split, that part paid; the second part's cash ends the sale, one receipt at the backend with both payments. Its
      * Tea refunded from Receipts is given back on the card part at the terminal.
      */
@@ -685,7 +685,7 @@ class ChargeWalkTest {
     }
 
     /**
-     * Split (issue 80): the first part's PayGate, no key saved yet, asks for the key; once paired only that part waits at
+     * Split: the first part's PayGate, no key saved yet, asks for the key; once paired only that part waits at
      * PayGate's terminal and, paid there, goes back to the split, whose other part's cash ends the sale with both payments.
      */
     @Test

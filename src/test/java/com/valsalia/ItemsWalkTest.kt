@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Items (H1–H7) from the start: an owner whose back office holds the category Drinks, the items Tea, Water, Wine and Shirt (sizes S
+ * Items from the start: an owner whose back office holds the category Drinks, the items Tea, Water, Wine and Shirt (sizes S
  * and M with their prices), the modifier Milk and two discounts opens each entry of the items menu, reads the discounts
  * and categories, reassigns Tea to Drinks, creates an item of it in the item editor at a typed price and renames it at a
  * pasted one, gives Shirt a new price of S, the category Drinks and Milk, and M a new price, cost and stock on the
@@ -141,11 +141,11 @@ class ItemsWalkTest {
         // Tea's row ticks its check box; the switch of the tax's item list (one layout for both) stays hidden.
         walk.await("Tea ticked") { walk.row("Tea")!!.let { it.findViewById<CompoundButton>(R.id.selection_check_box)!!.run { isShown && isChecked } && !it.findViewById<View>(R.id.product_switch)!!.isShown } }
         walk.screenshot("items-reassign", screen()!!.requireView().rootView)
-        // Issue 84: each row's check box stands on its name's line, the top row's first.
+        // Each row's check box stands on its name's line, the top row's first.
         screen()!!.requireView().findViewById<RecyclerView>(R.id.products_list)!!.let { list -> (0 until list.childCount).map(list::getChildAt) }
             .map { walk.span(it.findViewById<View>(R.id.selection_check_box)!!) to walk.span(it.findViewById<View>(R.id.name_view)!!) }
             .let { rows -> assertTrue("boxes and names (y spans): $rows", rows.size >= 2 && rows.all { (box, name) -> (box.first + box.last) / 2 in name }) }
-        // Its Save, on the dialog over the editor (whose own Save has the same id). Issue 71: with four items listed, Save
+        // Its Save, on the dialog over the editor (whose own Save has the same id). With four items listed, Save
         // is in sight (the list took it off the screen).
         val save = screen()!!.requireView().findViewById<View>(R.id.save_button)!!
         val products = screen()!!.requireView().findViewById<RecyclerView>(R.id.products_list)!!
@@ -165,7 +165,7 @@ class ItemsWalkTest {
         assertTrue(TradeItemsProductFragment::class.java.isInstance(screen()))
         walk.type(R.id.edit_name, "Scone")
         walk.type(R.id.edit_barcode, "4006381333931")
-        // Issue 84: the price fields ask for a number pad, so letters don't reach them.
+        // The price fields ask for a number pad, so letters don't reach them.
         fun takesAnAmountOnly(id: Int) {
             val keyboard = android.view.inputmethod.EditorInfo().also { (walk.view(id) as EditText).onCreateInputConnection(it) }
             assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, keyboard.inputType and android.text.InputType.TYPE_MASK_CLASS)
@@ -208,7 +208,7 @@ class ItemsWalkTest {
         walk.await("Tea, Cheese scone and Shirt in the items") { listOf("Tea", "Cheese scone", "Shirt").all { walk.row(it) != null } }
         assertTrue(walk.texts().toString(), "£4.20" in walk.texts())
         walk.screenshot("items-list-rows")
-        // Issue 72: a row reads its name, then its price, side by side (the price stood above the name).
+        // A row reads its name, then its price, side by side (the price stood above the name).
         walk.row("Cheese scone")!!.let { row -> val (name, price) = listOf(R.id.title, R.id.subtitle).map { row.findViewById<TextView>(it)!! }
             assertTrue("${name.text} beside ${price.text}", name.right <= price.left && name.top < price.bottom && price.top < name.bottom) }
         walk.row("Shirt")!!.performClick()
@@ -225,8 +225,8 @@ class ItemsWalkTest {
         fun price(variant: String) = walk.row(variant)!!.findViewById<EditText>(R.id.price_edit)!!
         assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
         price("S").setText("11.00")
-        // Issue 63: the price field shown beside the variants (edit_price) sets the item's price.
-        // Issue 81: the keyboard it asks for is a number pad, so letters don't reach it.
+        // The price field shown beside the variants (edit_price) sets the item's price.
+        // The keyboard it asks for is a number pad, so letters don't reach it.
         takesAnAmountOnly(R.id.edit_price)
         walk.type(R.id.edit_price, "9.50")
         choose(R.id.spinner_category, "Drinks")

@@ -79,7 +79,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 30, layouts i–z: the card-reader SDK's tipping, pairing and payment-state screens, the account deletion's
+ * Layouts i–z: the card-reader SDK's tipping, pairing and payment-state screens, the account deletion's
  * confirmation, the list rows (none higher than half the screen) and images the code uses as buttons, inflated as their
  * code inflates them on a 320×470 dp portrait screen, show each view the code fills with a size of its own, on the screen
  * and over no other; a picture of each is left in target/layouts-b/.
@@ -142,7 +142,7 @@ class LayoutsBTest {
             R.id.title, R.id.subtitle, R.id.amount, R.id.remove)
         check("notifications", PopupNotificationBinding.inflate(inflater, screen, false).root, false, R.id.new_version_item, R.id.no_internet_item)
         check("price_keypad", KeypadPanelBinding.inflate(inflater, screen, false).root, true, R.id.titleText, R.id.actionImageRight, R.id.numberKeyboard)
-        // Issue 64: the keypad's item, its value and title read one under another (they ran together: "Cheese0Quantity edit").
+        // The keypad's item, its value and title read one under another (they ran together: "Cheese0Quantity edit").
         KeypadPanelBinding.inflate(inflater, screen, false).also { check("keypad_title", it.root, true, R.id.titleText, R.id.subtitleText, R.id.sku) }.run {
             assertTrue(titleText.bottom <= subtitleText.top && subtitleText.bottom <= sku.top)
         }
@@ -150,7 +150,7 @@ class LayoutsBTest {
     }
 
     /**
-     * Issue 48: the forms the jobs open say what each field takes and what each button does (no word naming only a
+     * The forms the jobs open say what each field takes and what each button does (no word naming only a
      * place), their long forms scroll, and a view that a screen's code neither fills nor wires stays hidden.
      */
     @Test
@@ -189,7 +189,7 @@ class LayoutsBTest {
             R.id.confirm_button, R.id.refresh_button)
         form("choose_pos", LoginChooseCashRegisterBinding.inflate(inflater, screen, false).root, listOf("Enter", "Back"),
             R.id.enter_button, R.id.confirm_button)
-        // Issue 64: the new POS's name field reads its word (not "Pin").
+        // The new POS's name field reads its word (not "Pin").
         form("create_pos", bindings.LoginCreateCashRegisterBinding.inflate(inflater, screen, false).root, listOf("Back", "POS name", "Continue"),
             R.id.back_button, R.id.pin_field, R.id.continue_button)
         form("delete_password", DeletePasswordRequiredBinding.inflate(inflater, screen, false).root, listOf("Cancel", "Continue", "Password"),
@@ -207,9 +207,9 @@ class LayoutsBTest {
     }
 
     /**
-     * Issue 55: the onboarding's feature rows lie one under another at their own height, and the icon buttons named there
+     * The onboarding's feature rows lie one under another at their own height, and the icon buttons named there
      * (support page, payment screen, refund, receipt details, Saudi tax editor's Save) bear their word on their art, the
-     * button as large as its word so that a tap on the word reaches it. Issue 60: so do the squares that bore no word
+     * button as large as its word so that a tap on the word reaches it. So do the squares that bore no word
      * (favourites, purchases, discounts, taxes, customer displays, ...), and a tap on each word reaches its button.
      */
     @Test
@@ -225,7 +225,7 @@ class LayoutsBTest {
                 findViewById<View>(R.id.logo_view)!!.visibility = View.VISIBLE
             }, listOf(R.id.logo_view to "Close")),
             Triple("sa_edit_tax", SaSettingsEditTaxBinding.inflate(inflater, screen, false).root, listOf(R.id.save_button to "Save")),
-            // Issue 60: the squares that bore no word.
+            // The squares that bore no word.
             Triple("favourites", FavoriteItemBinding.inflate(inflater, screen, false).root, listOf(R.id.close_button to "Close", R.id.left_button to "Search")),
             Triple("purchases", CustomerReceiptsBinding.inflate(inflater, screen, false).root, listOf(R.id.close_button to "Close")),
             Triple("discount_row", ReceiptDiscountItemBinding.inflate(inflater, screen, false).root, listOf(R.id.remove to "Remove")),
@@ -251,7 +251,7 @@ class LayoutsBTest {
                 listOf(R.id.logo_view, R.id.avatar_view).forEach { findViewById<View>(it)!!.visibility = View.VISIBLE }
                 listOf(R.id.nav_button, R.id.first_button, R.id.second_button).forEach { findViewById<View>(it)!!.visibility = View.GONE }
             }, listOf(R.id.avatar_view to "Menu")),
-            // Issue 64: the sale's and payment's squares that bore no word.
+            // The sale's and payment's squares that bore no word.
             Triple("keypad_words", KeypadPanelBinding.inflate(inflater, screen, false).root, listOf(R.id.actionImageLeft to "Close", R.id.actionImageRight to "Delete")),
             Triple("save_ticket_words", SaveReceiptBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back", R.id.clear_button to "Clear")),
             Triple("customer_profile", CustomerInfoBinding.inflate(inflater, screen, false).root, listOf(R.id.button_back to "Back")),
@@ -271,7 +271,7 @@ class LayoutsBTest {
             Triple("sale_filter", bindings.FilterViewBinding.inflate(inflater, screen, false).root, listOf(R.id.icon to "Filter")),
             Triple("redeem_code_words", EditTextBinding.inflate(inflater, screen, false).root, listOf(R.id.D0 to "Close", R.id.K1 to "Next")),
             Triple("pin_pad", PinCodeRequiredBinding.inflate(inflater, screen, false).root, listOf(R.id.delete_button to "Delete")),
-            // Issue 64: the settings', sign-in's, items' and card reader's squares.
+            // The settings', sign-in's, items' and card reader's squares.
             Triple("settings_general", bindings.SettingsGeneralBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
             Triple("payment_types", bindings.SettingsPaymentTypesBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
             Triple("help", databinding.HelpGeneralBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
@@ -288,7 +288,7 @@ class LayoutsBTest {
             Triple("item_editor", TransactionReporter.inflate(inflater, screen, false).root,
                 listOf(R.id.button_back to "Back", R.id.icon to "Choose", R.id.button_scan_barcode to "Scan", R.id.button_clear_image to "Clear")),
             Triple("usb_reader_attached", inflater.inflate(R.layout.reader_usb_device_attached, screen, false), listOf(R.id.cross to "Close")),
-            // Issue 68: the receipts list's top bar, the customer form's and the country list's Back, the new shift's Menu.
+            // The receipts list's top bar, the customer form's and the country list's Back, the new shift's Menu.
             Triple("receipts_list", databinding.MainScreenBinding.inflate(inflater, screen, false).root.apply {
                 findViewById<View>(R.id.refresh_layout)!!.visibility = View.GONE // (its list, a Compose view, lays out only in a window)
             },
@@ -296,7 +296,7 @@ class LayoutsBTest {
             Triple("edit_customer_back", FragmentEditCustomerBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
             Triple("select_country", databinding.LoginSelectCountryBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
             Triple("new_shift_menu", ShiftBinding.inflate(inflater, screen, false).root, listOf(R.id.menu_button to "Menu")),
-            // Issue 72: Support → Legal information's Back, the time clock's details' Back.
+            // Support → Legal information's Back, the time clock's details' Back.
             Triple("legal_back", databinding.LegalInfoBinding.inflate(inflater, screen, false).root, listOf(R.id.ib_back to "Back")),
             Triple("time_clock_back", app.ui.binding.DialogBinding.inflate(inflater, screen, false).root, listOf(R.id.dialogImage to "Back")),
         ).forEach { (name, root, buttons) ->

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The screens laid out one under another (issue 30): from the start an owner signs in at 320×470 dp and opens the sale
+ * The screens laid out one under another: from the start an owner signs in at 320×470 dp and opens the sale
  * screen, the items lists, the shift's cash, the printers, the general settings and their dark-mode choice, support's
  * menu, its legal information and account, the apps; on each the key controls are shown whole inside the window, none over
  * another, and a picture is saved under target/walk/.
@@ -98,7 +98,7 @@ class LayoutsWalkTest {
         }
         walk.openArea(R.id.menuApps, AppsFragment::class.java)
         look("apps", R.id.drawer_button, R.id.dashboard_button, R.id.kds_button, R.id.cds_button)
-        // Issue 68: each app's name reads beside its button (which says only what it does: install or open).
+        // Each app's name reads beside its button (which says only what it does: install or open).
         listOf(R.id.dashboard_button to "Dashboard", R.id.kds_button to "Kitchen display", R.id.cds_button to "Customer display").forEach { (id, app) ->
             val button = walk.view(id)!!
             assertTrue("$app beside its button", (button.parent as ViewGroup).children.any { it is TextView && it !is android.widget.Button &&
@@ -122,7 +122,7 @@ class LayoutsWalkTest {
         walk.await("the shift again") { walk.view(R.id.button_cash_management) != null }
         walk.tap(R.id.button_cash_management)
         look("shift-cash", R.id.amount_input, R.id.comment_input, R.id.pay_in_button, R.id.pay_out_button, R.id.confirm_button, R.id.payments_recycler)
-        // Issue 72: the amount and the comment each say what they take (the comment showed as a blank line).
+        // The amount and the comment each say what they take (the comment showed as a blank line).
         assertEquals(listOf("Amount", "Comment"), listOf(R.id.amount_input, R.id.comment_input).map { (walk.view(it) as EditText).hint.toString() })
         // No pay in or out yet, so the empty-list view shows (it showed only once there were payments).
         assertTrue("the empty-list view", walk.view(R.id.empty_payments_view) != null)
@@ -192,7 +192,7 @@ class LayoutsWalkTest {
         walk.tap(R.id.second_option_button)
         walk.await("the legal information") { walk.view(R.id.layout_terms_of_use) != null }
         look("legal", R.id.ib_back, R.id.layout_privacy_policy, R.id.layout_terms_of_use)
-        walk.assertWorded("the legal information") // issue 72: its Back
+        walk.assertWorded("the legal information") // its Back
         walk.tap(R.id.ib_back)
         walk.await("the support menu") { walk.view(R.id.third_option_button) != null }
         walk.tap(R.id.third_option_button)
@@ -218,7 +218,7 @@ class LayoutsWalkTest {
             assertTrue("the theme's ground", Color.luminance(ground) < 0.2f)
             listOf(R.color.window_background, R.color.sale_items_empty_background)
                 .forEach { assertTrue("${walk.app.resources.getResourceEntryName(it)}", Color.luminance(night.getColor(it)) < 0.2f) }
-            // Issue 81: a confirm dialog's message (Sign out's question) reads on the dialog's dark ground; issue 84: so do its
+            // A confirm dialog's message (Sign out's question) reads on the dialog's dark ground; so do its
             // buttons (Cancel, Sign out).
             val dialog = android.view.ContextThemeWrapper(night, R.style.AppTheme).showConfirmDialog(null, "Sign out?", "Sign out", negativeButtonText = "Cancel")
             walk.idle()
@@ -227,7 +227,7 @@ class LayoutsWalkTest {
             listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE).map { dialog.getButton(it) }
                 .forEach { read["the confirm dialog's ${it.text}"] = walk.ink(picture, it) }
             dialog.dismiss()
-            // Issue 84: the app started again in the dark: the drawer's chosen entry (Sale) and, the shift closed (the list
+            // The app started again in the dark: the drawer's chosen entry (Sale) and, the shift closed (the list
             // then off), the sale's category word (All items, beside Filter) read on their grounds. (The device's night is set
             // too: under Robolectric AppCompat sets the night mode in onCreate, after the splash screen has made the window
             // with the day's ground; so the activity is night from the start, as a device's is.)
@@ -276,7 +276,7 @@ class LayoutsWalkTest {
             .get(null) as MutableSet<java.lang.ref.WeakReference<AppCompatDelegate>>).clear()
     }
 
-    /** Issue 55: a Saudi owner's tax (Settings → Taxes → add) is named, its type and rate picked and saved with Save. */
+    /** A Saudi owner's tax (Settings → Taxes → add) is named, its type and rate picked and saved with Save. */
     @Test
     fun aSaudiTaxIsTypedPickedAndSaved() {
         walk.signIn(email = "saudi@example.com", backOffice = {
@@ -302,7 +302,7 @@ class LayoutsWalkTest {
             list(shadowOf(walk.app).latestPopupWindow.contentView)!!.let { it.getChildAt(if (last) it.childCount - 1 else 0).performClick() }
         }
         look("sa-tax", R.id.discard_button, R.id.title_text, R.id.save_button, R.id.name_input, R.id.type_spinner, R.id.value_spinner)
-        // Issue 64: Discard's word reads on the ground drawn under it (not grey on the tinted green).
+        // Discard's word reads on the ground drawn under it (not grey on the tinted green).
         val discard = walk.view(R.id.discard_button) as TextView
         val ground = android.graphics.Bitmap.createBitmap(discard.width, discard.height, android.graphics.Bitmap.Config.ARGB_8888)
             .also { discard.draw(android.graphics.Canvas(it)) }.getPixel(discard.paddingLeft / 2, discard.height / 2)
@@ -310,7 +310,7 @@ class LayoutsWalkTest {
         assertTrue("Discard's word on its ground: ${maxOf(a, b) / minOf(a, b)}", maxOf(a, b) / minOf(a, b) >= 3)
         walk.tap(R.id.save_button)
         walk.await("the tax at the backend") { walk.account()["taxes"].toString().let { "\"type\":\"ADDED\",\"value\":1500000" in it && "\"name\":\"VAT\"" in it } }
-        // Issue 72: back on the list, the tax saved second shows whole below the first (the list took its rows' height
+        // Back on the list, the tax saved second shows whole below the first (the list took its rows' height
         // and cut that row off); the list takes the room left.
         walk.await("both taxes listed") { walk.row("Levy") != null && walk.row("VAT") != null }
         look("taxes", R.id.fab, R.id.recycler_view)

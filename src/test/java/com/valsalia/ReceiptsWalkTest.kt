@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowView
 
 /**
- * Receipts (E1, E2, E4, E5) from the start on a phone: a receipts printer set in Settings prints three paid sales (one
+ * Receipts from the start on a phone: a receipts printer set in Settings prints three paid sales (one
  * paid in two cash parts), the list shows them and finds them by number and item (also after a search that finds
  * none), a tap opens the details with the total, cashier, lines and date, their menu reprints to that printer and
  * e-mails the receipt, Refund refunds a picked item in cash (the refund reaches the backend; the cleared search lists the
@@ -143,7 +143,7 @@ class ReceiptsWalkTest {
         // The list hidden for the empty result shows the rows found next once drawn (Robolectric's frames do not redraw
         // a Compose view shown again; the screenshot draws it as a device's frame does, which lays its rows out).
         picture("receipts-search")
-        walk.assertWorded("the receipts list with its search") // issue 68: Menu, Search and Clear
+        walk.assertWorded("the receipts list with its search") // Menu, Search and Clear
         walk.await("the found row drawn") { walk.texts().count { it.startsWith("#") } == 1 }
         // A tap on the first sale's row opens its details.
         fun openDetails() {
@@ -188,7 +188,7 @@ class ReceiptsWalkTest {
         walk.row("Cake")!!.performClick()
         walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
         walk.screenshot("refund-main")
-        // E4: the sale's and the refund's totals each read beside their word.
+        // The sale's and the refund's totals each read beside their word.
         listOf(R.id.archive_total_amount to "Total", R.id.refund_total_amount to "Refund total").forEach { (id, word) ->
             assertEquals(listOf(word, walk.view(id).let { it as TextView }.text.toString()), (walk.view(id)!!.parent as ViewGroup).let { row -> (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() } }) }
         walk.tap(R.id.refund_button)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The screens that threw as they opened or filled (issue 31), from the start: a customer is created and put on the
+ * The screens that threw as they opened or filled, from the start: a customer is created and put on the
  * receipt, a printer is added and edited to print orders, a tax is added, and a modifier with two options typed in the
  * option editor is saved.
  */
@@ -135,7 +135,7 @@ class ResourcesWalkTest {
         walk.await("VAT listed") { walk.viewWithText("VAT") != null }
         generateSequence(walk.viewWithText("VAT")) { it.parent as? View }.first { it.isClickable }.performClick()
         walk.await("the tax's rate") { (walk.view(R.id.rate_input) as? TextView)?.text?.toString() == "20" }
-        // I5: VAT edited to 12.5 is a new version at the backend (a new id, the same permanentId, the old id gone); the
+        // VAT edited to 12.5 is a new version at the backend (a new id, the same permanentId, the old id gone); the
         // list's row and the editor reopened read 12.5.
         fun vat() = account()["taxes"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["name"].asString == "VAT" }
         val before = vat()
@@ -147,7 +147,7 @@ class ResourcesWalkTest {
         assertTrue("$after", after["value"].asLong == 1250000L && after["permanentId"] == before["permanentId"] && after["id"] != before["id"])
         generateSequence(walk.viewWithText("VAT")) { it.parent as? View }.first { it.isClickable }.performClick()
         walk.await("the edited rate") { (walk.view(R.id.rate_input) as? TextView)?.text?.toString() == "12.5" }
-        // Issue 81: Apply to items lists the items in the room left above Save (three items' rows pushed it out of the
+        // Apply to items lists the items in the room left above Save (three items' rows pushed it out of the
         // window), a finger on Save taking the editor back; Back and Menu bear their words.
         walk.tapText("Apply to items")
         walk.await("the items to apply VAT to") { listOf("Coffee", "Juice").all { walk.viewWithText(it) != null } }
@@ -158,7 +158,7 @@ class ResourcesWalkTest {
         walk.row("Coffee")!!.findViewById<View>(R.id.product_switch)!!.performClick()
         walk.finger(save)
         walk.await("the tax editor again") { walk.view(R.id.save_button) == null && walk.view(R.id.rate_input) != null }
-        // Issue 80: VAT saved with Coffee applied: at the backend Coffee carries VAT.
+        // VAT saved with Coffee applied: at the backend Coffee carries VAT.
         walk.tap(R.id.button_confirm)
         fun coffee() = account()["wares"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["name"].asString == "Coffee" }
         walk.await("Coffee taxed with VAT at the backend") { vat()["id"] in coffee()["taxIds"].asJsonArray }

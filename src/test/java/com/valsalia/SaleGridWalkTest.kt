@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.rambler.libs.swipe_layout.SwipeLayout
 
 /**
- * The sale grid on a landscape tablet (D18, D19): a back office's tab shows its items; in edit mode a tab is added and an
+ * The sale grid on a landscape tablet: a back office's tab shows its items; in edit mode a tab is added and an
  * item placed on it reaches the backend; favourites are added and saved at the backend.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +82,7 @@ class SaleGridWalkTest {
         tabs.getTabAt(titles(tabs).indexOf("Lunch"))!!.select()
         walk.await("Soup and Bakery on Lunch") { walk.texts().containsAll(listOf("Soup", "Bakery")) }
         walk.screenshot("grid-lunch")
-        // Issue 64: the tablet's controls (the customer, the ticket pane's actions) each bear their word.
+        // The tablet's controls (the customer, the ticket pane's actions) each bear their word.
         walk.assertWorded("the tablet's sale screen")
         // A long press on Soup opens edit mode; its tabs end with Add tab, which adds one.
         walk.viewWithText("Soup")!!.let { v -> generateSequence(v) { it.parent as? View }.first { it.isLongClickable } }.performLongClick()
@@ -95,7 +95,7 @@ class SaleGridWalkTest {
         walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && (it.parent as? CustomTabSaleItemView)?.editMode == true && it.childCount > 0 &&
             (it.adapter as SaleItemAdapter2).getItems().all { item -> item is BlankItem } } as RecyclerView?)?.getChildAt(0) }.performClick()
         val dialog = walk.screen(AddSaleItemFragment::class.java).requireView()
-        // D18: every item is listed, under the tabs' words.
+        // Every item is listed, under the tabs' words.
         walk.await("every item and the tabs' words") { listOf("Soup", "Bread", "Cake").all { walk.row(it) != null } && walk.texts().containsAll(listOf("Items", "Categories", "Discounts")) }
         walk.screenshot("grid-add-item", dialog.rootView)
         walk.find("Bread offered") { walk.row("Bread") }.performClick()
@@ -106,11 +106,11 @@ class SaleGridWalkTest {
         repeat(3) { if (walk.screens().contains("SetupFragment[")) (walk.activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed().also { walk.idle(1500) } }
         walk.await("Bread on the new tab at the backend") { walk.account()["tabs"].toString().let { it.contains("\"itemId\":7002") && it.contains("\"itemId\":7001") } }
 
-        // D19: the home tab's Favorites, empty, offers to add items: Bread and Cake added and saved are shown and reach the backend.
+        // The home tab's Favorites, empty, offers to add items: Bread and Cake added and saved are shown and reach the backend.
         walk.find("the home tab") { tabs()?.takeIf { "Add tab" !in titles(it) && "All items" in titles(it) } }.let { it.getTabAt(titles(it).indexOf("All items"))!!.select() }
         val spinner = walk.find("the filter") { find(walk.activity!!.window.decorView) { it is MainTabFilterView && it.isShown } }.let { (it as ViewGroup).getChildAt(0) as Spinner }
         walk.find("the Favorites filter") { (0 until spinner.count).firstOrNull { spinner.adapter.getItem(it) == MainTabFilter.FavoritesFilter } }
-        // Issue 76: the filter's list, opened by a tap, holds rows 48 dp high whose words read on them: the chosen All items
+        // The filter's list, opened by a tap, holds rows 48 dp high whose words read on them: the chosen All items
         // on its blue (19 px rows, its words at 2.4:1 before), then Favorites on white, which a finger picks.
         spinner.performClick()
         walk.pick("grid-filter", "All items")
@@ -136,24 +136,24 @@ class SaleGridWalkTest {
         walk.await("the favourites at the backend") { walk.account()["favourites"].toString().let { it.contains("7002") && it.contains("7003") } }
         walk.await("Bread and Cake on Favorites") { "EditFavoritesFeatureFragment" !in walk.screens() && walk.texts().containsAll(listOf("Bread", "Cake")) }
         walk.screenshot("grid-favourites")
-        // Issue 60: the tablet's toolbar shows Menu on its art (the code sets the art on a phone only).
+        // The tablet's toolbar shows Menu on its art (the code sets the art on a phone only).
         val menu = walk.view(R.id.menuIcon) as android.widget.ImageView
         assertTrue("the tablet's Menu has no art under its word", menu.drawable != null && menu.width > 0 &&
             ((menu.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).text == "Menu")
         // The list's rows are plain: none of the item editor's fields (the layout's other screen) shows.
         val list = walk.find("the favourites' list") { find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && (it.adapter as? ConcatAdapter)?.adapters.orEmpty().any { a -> a is SaleItemAdapter } } }
         assertNull(find(walk.row("Bread", list)!!) { it.isShown && it.id in listOf(R.id.scan_button, R.id.sku_layout, R.id.icon_layout, R.id.price_edit) })
-        // D18: the rows' divider is a thin line at each row's foot, not the grey placeholder square over the row's names.
+        // The rows' divider is a thin line at each row's foot, not the grey placeholder square over the row's names.
         val shot = walk.screenshot("grid-favourites-rows").readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
         val at = IntArray(2).also { list.getLocationInWindow(it) }
         val grey = (0 until list.height).count { y -> (0 until list.width).count { x -> shot.getPixel(at[0] + x, at[1] + y) == 0xFF616161.toInt() } > list.width / 2 }
         assertTrue("$grey lines of the list are grey across", grey <= 2)
-        // Issue 67: Bread and Cake tapped are both in sight in the ticket pane (each line took the pane's whole height);
-        // issue 71: so are the Tax and Total rows below them (the Tax row took the pane's whole height).
+        // Bread and Cake tapped are both in sight in the ticket pane (each line took the pane's whole height);
+        // so are the Tax and Total rows below them (the Tax row took the pane's whole height).
         listOf("Bread", "Cake").forEach { walk.row(it, list)!!.performClick(); walk.idle() }
         walk.await("Bread, Cake, Tax and Total in sight on the ticket") { walk.ticketShows("Bread", "Cake", "Tax", "Total") }
         walk.screenshot("grid-ticket")
-        // Issue 71: Cake's line dragged sideways shows its Delete, with its word, in sight; a finger on it removes the line.
+        // Cake's line dragged sideways shows its Delete, with its word, in sight; a finger on it removes the line.
         val ticket = find(walk.activity!!.window.decorView) { it is CurrentReceiptDetailsView && it.isShown }!!
         val cake = walk.row("Cake", ticket)!!
         IntArray(2).also(cake::getLocationInWindow).let { xy -> finger(listOf(0.9f, 0.8f, 0.6f, 0.4f).map { xy[0] + cake.width * it }, xy[1] + cake.height / 2f) }

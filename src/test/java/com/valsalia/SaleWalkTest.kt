@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The sale screen (D D1–D17, D20) from the start: a shift opened on it, an item tapped on the grid, one scanned, a
+ * The sale screen from the start: a shift opened on it, an item tapped on the grid, one scanned, a
  * line's discount, the Discount and Tax rows, a customer, tickets saved and reopened through "Open ticket", and the actions menu; the backend
  * stand-in gets the shift and the tickets.
  */
@@ -117,7 +117,7 @@ class SaleWalkTest {
             UserWalk.startBackend(java.io.File.createTempFile("sale", ".json").apply { writeText(state.toString()) })
         })
 
-        // D20: the sale screen offers to open a shift; opened, the sale is unlocked and the backend gets the shift.
+        // The sale screen offers to open a shift; opened, the sale is unlocked and the backend gets the shift.
         walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
         walk.tapText("Open")
         val openShift = screen(OpenShiftFragment::class.java)
@@ -126,14 +126,14 @@ class SaleWalkTest {
         val actions = await("the actions menu of an open shift") { shown(ReceiptActionButtonView::class.java) }
         await("the shift at the backend") { account()["shifts"].asJsonObject["rows"].asJsonObject.size() == 1 }
 
-        // D17 Sync; D1: the grid shows the synced items, a tap adds one; the keyboard scanner adds the other (D2).
+        // The actions menu's Sync; the grid shows the synced items, a tap adds one; the keyboard scanner adds the other.
         menu(actions, "Sync")
         val soup = await("Soup and Bread on the grid") { walk.viewWithText("Soup").takeIf { walk.viewWithText("Bread") != null } }
         walk.screenshot("sale-grid")
-        // Issue 64: each control bears its word (the customer button's Add customer); the filter's arrow reads Filter.
+        // Each control bears its word (the customer button's Add customer); the filter's arrow reads Filter.
         walk.assertWorded("the sale screen")
         assertTrue(texts(walk.view(R.id.mainTabFilter)!!).toString(), "Filter" in texts(walk.view(R.id.mainTabFilter)!!))
-        // Issue 60: the toolbar's icons bear their words; a tap on Search's opens the search (the menu's art then reads
+        // The toolbar's icons bear their words; a tap on Search's opens the search (the menu's art then reads
         // Back), a tap on Back's closes it (Menu again).
         fun menuWord() = ((walk.view(R.id.menuIcon)!!.parent as ViewGroup).getChildAt(1) as TextView).text.toString()
         assertEquals("Menu", menuWord())
@@ -153,24 +153,24 @@ class SaleWalkTest {
         scan("4018")
         // The tax comes from the item's rate: 10 % of £10.00 is added, £13.50 in all.
         await("Bread, tax £1.00, total £13.50") { rows().flatMap { it.second }.containsAll(listOf("Bread", "Tax", "£1.00", "£13.50")) }
-        // Issue 67: both lines are in sight in the ticket pane (each line took the pane's whole height); issue 71: so is
+        // Both lines are in sight in the ticket pane (each line took the pane's whole height); so is
         // the Tax and Total rows (the Tax row took the pane's whole height too).
         await("Soup, Bread, Tax and Total in sight") { walk.ticketShows("Soup", "Bread", "Tax", "Total").takeIf { it } }
         walk.screenshot("sale-receipt")
         walk.assertWorded("the sale with its ticket")
 
-        // D6: the Tax row opens the receipt's taxes.
+        // The Tax row opens the receipt's taxes.
         tapRow("Tax")
         val taxes = screen(ReceiptTaxesFragment::class.java)
         // Its rate is kept with five decimals (1000000): it reads 10, unsigned, in a list that takes the screen's room.
         await("VAT at 10") { walk.texts().takeIf { "VAT" in it && "10" in it } }
         walk.screenshot("sale-taxes", taxes.requireView().rootView)
-        // Issue 60: the taxes' header reads Back on its art (not the discounts' Close), the tax its Remove; a tap on Back's
+        // The taxes' header reads Back on its art (not the discounts' Close), the tax its Remove; a tap on Back's
         // word closes them.
         assertEquals(listOf("Back", "Remove"), texts(taxes.requireView()).filter { it in listOf("Back", "Close", "Remove") })
         touchWord(R.id.back_button, "Back")
         await("the taxes closed") { !taxes.isResumed }
-        // D5: the back office's discount is offered on an edited line; ticked, it takes 10 % off Bread; the Discount row
+        // The back office's discount is offered on an edited line; ticked, it takes 10 % off Bread; the Discount row
         // opens the receipt's discounts.
         fun staffOnBread() {
             tapRow("Bread")
@@ -181,7 +181,7 @@ class SaleWalkTest {
             press(edit.findViewById(R.id.detailButton)!!)
             await("total £13.25") { rows().flatMap { it.second }.takeIf { "£13.25" in it } }
         }
-        // Issue 81: the line's editor's Back bears its word (it was a bare 0×0 image), and a finger on it leaves the editor.
+        // The line's editor's Back bears its word (it was a bare 0×0 image), and a finger on it leaves the editor.
         tapRow("Bread")
         val bread = screen(EditReceiptItemFragment::class.java)
         walk.idle()
@@ -197,7 +197,7 @@ class SaleWalkTest {
         touchWord(R.id.close_button, "Close")
         await("the discounts closed") { !discounts.isResumed }
 
-        // D7-D10: a found customer is attached and shown; the profile offers the purchases and the points.
+        // A found customer is attached and shown; the profile offers the purchases and the points.
         touchWord(R.id.customerButton, "Add customer")
         val search = screen(SearchCustomerFragment::class.java)
         search.requireView().findViewById<EditText>(R.id.search_input)!!.setText("Ann")
@@ -205,14 +205,14 @@ class SaleWalkTest {
         val info = screen(CustomerInfoFragment::class.java)
         walk.tap(R.id.button_add_to_ticket)
         await("the customer added") { !info.isResumed }
-        // The receipt's customer button now opens the attached customer's profile; issue 64: it reads Customer.
+        // The receipt's customer button now opens the attached customer's profile; it reads Customer.
         await("Customer on its art") { walk.view(R.id.customerButtonWord)?.takeIf { (it as TextView).text.toString() == "Customer" } }
         touchWord(R.id.customerButton, "Customer")
         await("Ann Lee's profile") { screen(CustomerInfoFragment::class.java).takeIf { walk.viewWithText("Ann Lee") != null } }
         walk.assertWorded("the customer's profile", screen(CustomerInfoFragment::class.java).requireView())
         walk.tap(R.id.button_purchases)
         back(screen(CustomerReceiptsFragment::class.java))
-        // D10: the points offered (the balance, at most the total) are redeemed against the receipt's total.
+        // The points offered (the balance, at most the total) are redeemed against the receipt's total.
         walk.tap(R.id.button_redeem_points)
         val redeem = screen(CustomerBonusRedeemFragment::class.java).requireView()
         await("Ann's £5.00 offered") { (redeem.findViewById<TextView>(R.id.amount_text)!!.text.toString() == "5.00").takeIf { it } }
@@ -222,7 +222,7 @@ class SaleWalkTest {
         // £5.00 more off (Discount £5.25), the added tax on what is left of Soup: £7.84 in all.
         await("the points off the total") { rows().flatMap { it.second }.takeIf { it.containsAll(listOf("£5.25", "£7.84")) } }
 
-        // D11: the ticket is saved as "Table 8"; another, saved with an empty name, gets the default name.
+        // The ticket is saved as "Table 8"; another, saved with an empty name, gets the default name.
         save("Table 8")
         scan("4018")
         await("Bread on a new ticket") { row("Bread") }
@@ -231,7 +231,7 @@ class SaleWalkTest {
         scan("4018")
         await("Bread on a third ticket") { row("Bread") }
         save("Table 9")
-        // D12: "Open ticket" lists them; the search finds "Table 8"; both sorts apply; a ticked row can be deleted.
+        // "Open ticket" lists them; the search finds "Table 8"; both sorts apply; a ticked row can be deleted.
         walk.tapText("Open ticket")
         val list = screen(OpenReceiptsFragment::class.java)
         val tickets = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -262,7 +262,7 @@ class SaleWalkTest {
         pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
         await("Table 8 reopened with its own lines") { rows().flatMap { it.second }.takeIf { "Soup" in it && "Bread" in it } }
         walk.screenshot("sale-reopened")
-        // D17 with a kitchen printer: Reprint order sends the ticket's Mains to it, and a new sale starts.
+        // With a kitchen printer: Reprint order sends the ticket's Mains to it, and a new sale starts.
         val ordered = kitchen.size()
         menu(actions, "Reprint order")
         // The printers print pictures (GS v 0): the order reprinted has inked lines (an empty job had none).
@@ -280,11 +280,11 @@ class SaleWalkTest {
         picture("sale-reprint", raster(kitchen, ordered))
         val again = reopen("Table 8")
 
-        // D17: each entry of the actions menu says what it does.
+        // Each entry of the actions menu says what it does.
         val labels = menuLabels(actions)
         assertEquals(labels.toString(), labels.distinct(), labels)
         assertTrue(labels.toString(), labels.containsAll(listOf("Void ticket", "Edit ticket", "Merge ticket", "Split ticket", "Assign ticket", "Sync")))
-        // D15, D16: Assign and Split open their screens for the saved ticket.
+        // Assign and Split open their screens for the saved ticket.
         menu(actions, "Assign ticket")
         // Its screen shows its own back, search and Assign button, none of the open tickets' controls (one layout).
         val assign = screen(ReassignOpenReceiptsFragment::class.java).also { walk.idle(); walk.screenshot("sale-assign", it.requireView().rootView); walk.assertWorded("the assign list", it.requireView()) }
@@ -293,7 +293,7 @@ class SaleWalkTest {
         })
         back(assign)
         menu(actions, "Split ticket")
-        // D16: a bill's card shows its name, New split, Add, Menu, its lines and its total with the word, one under another.
+        // A bill's card shows its name, New split, Add, Menu, its lines and its total with the word, one under another.
         val split = screen(SplitReceiptFragment::class.java)
         val card = await("the first bill's card") { split.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)?.takeIf { texts(it).contains("Soup") } }
         walk.screenshot("sale-split", card.rootView)
@@ -302,7 +302,7 @@ class SaleWalkTest {
         val spans = parts.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1].let { it until it + v.height } }
         spans.forEachIndexed { i, a -> spans.drop(i + 1).forEachIndexed { k, b -> assertTrue("${walk.app.resources.getResourceEntryName(parts[i].id)} lies over ${walk.app.resources.getResourceEntryName(parts[i + 1 + k].id)}", a.last < b.first) } }
         assertTrue(texts(card).toString(), texts(card).containsAll(listOf("New split", "Menu", "Total")))
-        // Issue 63: the bill's Menu renames this bill (Edit ticket) and prints it alone (Print bill).
+        // The bill's Menu renames this bill (Edit ticket) and prints it alone (Print bill).
         fun bill() = split.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)!!
         fun billMenu(entry: String) {
             press(bill().findViewById(R.id.badge_image)!!)
@@ -316,7 +316,7 @@ class SaleWalkTest {
         press(rename.requireView().findViewById(R.id.save_button)!!)
         await("the bill renamed") { texts(bill()).takeIf { "Window" in it } }
         val printed = receipts.size()
-        // Issue 67: printed alone, the bill's Total is the one its card shows (it read £0.00).
+        // Printed alone, the bill's Total is the one its card shows (it read £0.00).
         val shownTotal = bill().findViewById<TextView>(R.id.summary_text)!!.text.toString()
         val bills = java.util.Collections.synchronizedList(mutableListOf<app.printer.receipt.ReceiptPrinter>())
         walk.component().printerPool().receiptPrinters.forEach { q -> q.queueObservable.subscribe { bills += it.filterIsInstance<app.printer.receipt.ReceiptPrinter>() } }
@@ -325,7 +325,7 @@ class SaleWalkTest {
         assertEquals(shownTotal, "£%.2f".format(bills.last().receipt.finalAmount / 100.0))
         back(split)
 
-        // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
+        // Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
         menu(actions, "Merge ticket")
         val with = await("the tickets to merge with") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list } }
         val choices = with.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -346,14 +346,14 @@ class SaleWalkTest {
         await("Table 9 alone") { bound(left).flatMap { it.second }.takeIf { "Table 9" in it && "Table 8" !in it } }
         pressText(bound(left).first { "Table 9" in it.second }.first, "Table 9")
         await("Table 9 holding both tickets' lines") { rows().takeIf { r -> r.count { " x 1.000" in it.second } == 3 } }
-        // D11 at the backend: the merged tickets are sent with the menu's Sync.
+        // At the backend: the merged tickets are sent with the menu's Sync.
         menu(actions, "Sync")
         await("the merge at the backend") { backendTickets().takeIf { it == listOf("Table 9") } }
-        // D17 Void ticket deletes the saved ticket after asking.
+        // Void ticket deletes the saved ticket after asking.
         menu(actions, "Void ticket")
         answer("the void question")
         await("the ticket voided") { rows().takeIf { it.isEmpty() } }
-        // D6: on a new sale of Soup and Bread with Staff, VAT removed on the taxes screen and Staff on the discounts
+        // On a new sale of Soup and Bread with Staff, VAT removed on the taxes screen and Staff on the discounts
         // screen leave the total at £12.25, then £12.50, once each screen's Save is tapped.
         scan("4017")
         scan("4018")
@@ -378,7 +378,7 @@ class SaleWalkTest {
         answer("the clear question")
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
-        // D30: with the receipt printer not answering, a paid sale's receipt fails to print: the printer-errors dialog names
+        // With the receipt printer not answering, a paid sale's receipt fails to print: the printer-errors dialog names
         // it, and its button says what it does.
         ports.first().close()
         scan("4018")
@@ -395,7 +395,7 @@ class SaleWalkTest {
         press(await("Done") { walk.view(R.id.done_button)?.takeIf { it.isEnabled } })
         await("a new sale") { rows().takeIf { it.isEmpty() && walk.view(R.id.done_button) == null } }
 
-        // D9: Ann's £5.00 of points redeemed on a paid sale are taken off her balance at the backend; after a Sync her
+        // Ann's £5.00 of points redeemed on a paid sale are taken off her balance at the backend; after a Sync her
         // profile shows none left (the backend offered them again).
         fun ann(): View? {
             shown(CustomerButtonView::class.java)!!.performClick()
@@ -428,7 +428,7 @@ class SaleWalkTest {
             .also { if (!it) (walk.activity as AppCompatActivity).onBackPressedDispatcher.onBackPressed() }.takeIf { it } }
     }
 
-    /** D11, D14 with the back office's predefined tickets: a sale saved as one; another sale's items moved to another. */
+    /** The back office's predefined tickets: a sale saved as one; another sale's items moved to another. */
     @Test
     fun savedAndMovedToPredefinedTickets() {
         walk = UserWalk()
@@ -462,7 +462,7 @@ class SaleWalkTest {
         // The move dialog's close icon stands out from the ground it lies on (contrast 3:1 at least).
         val shot = walk.screenshot("sale-move", move.requireView().rootView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
         walk.assertWorded("the move list", move.requireView())
-        assertTrue("issue 76: the boxes read no placeholder words", walk.texts().none { it == "Receipt check" || it == "Radio" })
+        assertTrue("the boxes read no placeholder words", walk.texts().none { it == "Receipt check" || it == "Radio" })
         // (read at the art's corner: its word lies on its middle)
         val icon = move.requireView().findViewById<View>(R.id.iconButton)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { shot.getPixel(it[0] + 2, it[1] + 2) } }
         val (a, b) = listOf(icon, shot.getPixel(shot.width - 2, shot.height - 2)).map { android.graphics.Color.luminance(it) + 0.05f }
@@ -486,7 +486,7 @@ class SaleWalkTest {
     }
 
     /**
-     * Issue 75 (D16): a ticket split one line a bill keeps its three bills on Save, here and at the backend; issue 76: the
+     * A ticket split one line a bill keeps its three bills on Save, here and at the backend; the
      * camera's Switch camera.
      */
     @Test
@@ -531,9 +531,9 @@ class SaleWalkTest {
         val tickets = screen(OpenReceiptsFragment::class.java)
         await("three tickets listed") { bound(tickets.requireView().findViewById(R.id.recycler_view)!!).count { row -> row.second.any { "Trio" in it } }.takeIf { it == 3 } }
 
-        // Issue 76: on a phone with a back camera (with a flash) and a front camera, the camera turned on in Settings →
+        // On a phone with a back camera (with a flash) and a front camera, the camera turned on in Settings →
         // General, the sale's Scan opens the camera: its Switch camera shows whole in the window (it was 0 px high under
-        // the scanner) and a finger on it turns to the front camera; issue 81: with Flash shown, the scanner keeps 48 dp.
+        // the scanner) and a finger on it turns to the front camera; with Flash shown, the scanner keeps 48 dp.
         shadowOf(walk.app).grantPermissions(android.Manifest.permission.CAMERA)
         listOf(CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT).forEachIndexed { id, facing ->
             shadowOf(walk.app.getSystemService(CameraManager::class.java)).addCamera("$id", ShadowCameraCharacteristics.newCameraCharacteristics().also {
@@ -559,7 +559,7 @@ class SaleWalkTest {
     }
 
     /**
-     * Issue 43 (D1, D3, D8, D10, D15): an item with modifiers is added with its chosen option, and another after it; a
+     * An item with modifiers is added with its chosen option, and another after it; a
      * line's tax switch takes the tax off; a customer created on the sale shows by name and is edited at the backend;
      * from their purchases a paid receipt is reprinted, e-mailed and refunded; a ticket reassigned to Carl carries his id.
      */
@@ -606,7 +606,7 @@ class SaleWalkTest {
         press(variants.findViewById(R.id.detailButton)!!)
         walk.tap(R.id.receiptLayout)
         await("Shirt at £12.00") { row("Shirt").takeIf { row("£12.00") != null } }
-        // D1: a free-priced Wrap, scanned, takes the price typed on its keypad; its line reads its quantity unsigned.
+        // A free-priced Wrap, scanned, takes the price typed on its keypad; its line reads its quantity unsigned.
         scan("4021")
         val keypad = screen(com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFragment::class.java).requireView()
         walk.idle(); walk.screenshot("sale-keypad", keypad.rootView); walk.assertWorded("the price keypad", keypad)
@@ -616,7 +616,7 @@ class SaleWalkTest {
         answer("the clear question")
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
-        // D15: a ticket of two Cakes, open on the sale and assigned to Carl from its actions menu, reaches the backend with
+        // A ticket of two Cakes, open on the sale and assigned to Carl from its actions menu, reaches the backend with
         // his id and name; the sale is cleared for a new one, and the ticket is listed as Carl's and opens.
         scan("4020")
         scan("4020")
@@ -642,7 +642,7 @@ class SaleWalkTest {
         walk.tapText("Save")
         await("a new sale again") { rows().isEmpty() }
 
-        // D1: Tea opens its Size options; Large (£1.50) is chosen and Tea added at £3.50; Cake is added after it.
+        // Tea opens its Size options; Large (£1.50) is chosen and Tea added at £3.50; Cake is added after it.
         press(await("Tea on the grid") { walk.viewWithText("Tea") })
         val options = screen(EditReceiptItemFragment::class.java).requireView()
         val large = await("Tea's options") { options.findViewById<RecyclerView>(R.id.detailOptionsList)!!.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { "Large" in texts(it) } } }
@@ -659,7 +659,7 @@ class SaleWalkTest {
         scan("4020")
         // Cake's 10 % VAT added: £3.50 + £3.00 + £0.30.
         await("Cake after Tea, total £6.80") { rows().flatMap { it.second }.takeIf { it.containsAll(listOf("Cake", "£6.80")) } }
-        // D3: Cake's line shows its tax as a switch alone (no dead check box); switched off, the tax leaves the total.
+        // Cake's line shows its tax as a switch alone (no dead check box); switched off, the tax leaves the total.
         tapRow("Cake")
         val line = screen(EditReceiptItemFragment::class.java).requireView()
         val taxRow = await("VAT on Cake's line") { bound(line.findViewById(R.id.detailBottomList)!!).firstOrNull { "VAT" in it.second }?.first }
@@ -673,13 +673,13 @@ class SaleWalkTest {
         press(line.findViewById(R.id.detailButton)!!)
         await("total £6.50 without the tax") { rows().flatMap { it.second }.takeIf { "£6.50" in it && "£6.80" !in it } }
 
-        // D8: a customer created from the sale shows by name, opens in the edit form with it, and the edited e-mail and name arrive.
+        // A customer created from the sale shows by name, opens in the edit form with it, and the edited e-mail and name arrive.
         shown(CustomerButtonView::class.java)!!.performClick()
         press(await("the customers' Create") { walk.view(R.id.create_customer_button) })
         walk.awaitCustomerForm()
         val created = screen(EditCustomerFragment::class.java).requireView()
         walk.screenshot("sale-customer-form", created.rootView)
-        walk.assertWorded("the customer form", created) // issue 68: its Back
+        walk.assertWorded("the customer form", created) // its Back
         fun EditText.typed(text: String) = await("\"$text\" typed") { (this.text.toString() == text).also { if (!it) setText(text) }.takeIf { it } }
         created.findViewById<EditText>(R.id.name_input)!!.typed("Bob Stone")
         created.findViewById<EditText>(R.id.email_input)!!.typed("bob@example.com")
@@ -700,7 +700,7 @@ class SaleWalkTest {
         walk.tap(R.id.button_add_to_ticket)
         await("Bob on the sale") { !walk.screens().contains("CustomerInfoFragment") }
         // The customer button shows that a customer is on the ticket (its added-customer art, green, not the grey add), and
-        // says so (issue 64: Customer, not Add customer).
+        // says so (Customer, not Add customer).
         await("the customer button's added art") { shown(CustomerButtonView::class.java)?.takeIf { b ->
             (b.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) } == Color.rgb(0x2e, 0x7d, 0x32) &&
                 texts(b.parent as View) == listOf("Customer") } }
@@ -715,7 +715,7 @@ class SaleWalkTest {
         fun sales() = account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }
         await("the sale at the backend") { sales().singleOrNull()?.takeIf { it["amountTotal"].asLong == 650L } }
 
-        // D10: from Bob's purchases, the receipt is reprinted at the printer, e-mailed and refunded.
+        // From Bob's purchases, the receipt is reprinted at the printer, e-mailed and refunded.
         shown(CustomerButtonView::class.java)!!.performClick()
         screen(SearchCustomerFragment::class.java).requireView().findViewById<EditText>(R.id.search_input)!!.setText("Bob")
         press(await("Bob Stones listed by name") { walk.viewWithText("Bob Stones") })
@@ -726,7 +726,7 @@ class SaleWalkTest {
         screen(CustomerReceiptsFragment::class.java)
         press(await("the paid receipt listed") { walk.viewWithText("£6.50") })
         val detail = screen(CustomerReceiptDetailFragment::class.java).requireView()
-        // D15: the sale after the reassigned ticket is the signed-in owner's, not Carl's.
+        // The sale after the reassigned ticket is the signed-in owner's, not Carl's.
         await("the receipt's cashier, not Carl") { walk.texts().firstOrNull { it.startsWith("Cashier: ") }?.takeIf { "Carl" !in it } }
         val refund = await("the receipt's Refund, shown and enabled") { detail.findViewById<View>(R.id.secondary_button)!!.takeIf { it.isShown && it.isEnabled && it.height > 0 } }
         walk.screenshot("sale-purchase", detail.rootView)
@@ -756,7 +756,7 @@ class SaleWalkTest {
         screen(CustomerReceiptsFragment::class.java)
         await("the sale's grid and ticket shown") { listOf(com.valsalia.presentantion.sale.sales.product.ProductsFragment::class.java,
             com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragment::class.java).all { screen(it).requireView().run { isShown && height > 0 } }.takeIf { it } }
-        // D10: the purchases list the sale and its refund, each row at its own height; the refund's row says Refund.
+        // The purchases list the sale and its refund, each row at its own height; the refund's row says Refund.
         val purchases = screen(CustomerReceiptsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.receipts_list)!!
         val purchaseRows = await("both purchases laid out") { (0 until purchases.childCount).map(purchases::getChildAt)
             .filter { it.findViewById<View>(R.id.firstLabel) != null && it.isShown && it.height in 1 until purchases.height / 2 }.takeIf { it.size == 2 } }

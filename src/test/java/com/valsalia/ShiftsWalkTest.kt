@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Shifts (F1–F5) from the start: an owner opens a shift, sells Tea (£2.50) and Cake (£4.00) for cash, reads each figure
+ * Shifts from the start: an owner opens a shift, sells Tea (£2.50) and Cake (£4.00) for cash, reads each figure
  * of the current shift under its label and the shift number the backend has, reads the shift's printout, refunds the Tea,
  * closes the shift and reads its report from the next shift's Shift reports.
  */
@@ -64,10 +64,10 @@ class ShiftsWalkTest {
         })
         walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
         walk.await("the new shift") { walk.view(R.id.button_open_shift) != null }
-        // Each field says what it takes (issue 48).
+        // Each field says what it takes.
         fun hint(id: Int) = (walk.view(id) as EditText).hint.toString()
         walk.screenshot("new_shift")
-        walk.assertWorded("the new shift") // issue 68: its Menu
+        walk.assertWorded("the new shift") // its Menu
         assertEquals("Starting cash", hint(R.id.edit_text_view_money_amount))
         walk.tap(R.id.button_open_shift)
         walk.await("the current shift") { walk.view(R.id.text_cash_sales) != null }

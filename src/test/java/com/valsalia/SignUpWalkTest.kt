@@ -65,9 +65,9 @@ class SignUpWalkTest {
         walk.await("the login's first screen") { walk.view(R.id.sign_up_button) != null }
         walk.tap(R.id.sign_up_button)
         walk.await("the sign-up form") { walk.view(R.id.email_input) != null }
-        // Issue 64: the country's field (above the country's name) says what it takes.
+        // The country's field (above the country's name) says what it takes.
         assertEquals("Country", (walk.view(R.id.country_field) as TextView).hint.toString())
-        // Issue 68: its list's Back reads its word, and goes back to the form.
+        // Its list's Back reads its word, and goes back to the form.
         walk.tap(R.id.country_field)
         val countries = walk.screen(LoginSelectCountryFragment::class.java)
         walk.idle()
@@ -103,7 +103,7 @@ class SignUpWalkTest {
         walk.tap(R.id.done_button)
         walk.await("the feature choice") { walk.view(R.id.recycler_view) != null && walk.view(R.id.skip_button) != null }
         listOf(R.id.next_button, R.id.skip_button).forEach { assertTrue(walk.view(it)!!.height > 0) }
-        assertTrue("issue 81: the switches read no placeholder word", "Enable switch" !in walk.texts())
+        assertTrue("the switches read no placeholder word", "Enable switch" !in walk.texts())
         walk.screenshot("features")
     }
 
@@ -140,7 +140,7 @@ class SignUpWalkTest {
             walk.type(R.id.name_input, "Step shop")
             walk.tap(R.id.business_type_spinner)
             walk.await("the business types") { walk.shown(walk.app.getString(R.string.business_type_bar)) != null }
-            walk.pick("signup-business-types", walk.app.getString(R.string.business_type_bar)) // issue 72: read on their rows
+            walk.pick("signup-business-types", walk.app.getString(R.string.business_type_bar)) // read on their rows
             walk.await("Bar chosen") { walk.viewWithText(walk.app.getString(R.string.business_type_bar)) != null }
             walk.tap(R.id.gdpr_check_box)
             walk.screenshot("signup-business")

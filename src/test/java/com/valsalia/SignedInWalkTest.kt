@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The program after sign-in (B1): from the start an owner signs in through the login's screens against the backend
+ * The program after sign-in: from the start an owner signs in through the login's screens against the backend
  * stand-in, reaches the sale screen and opens each area the drawer offers.
  */
 @RunWith(RobolectricTestRunner::class)

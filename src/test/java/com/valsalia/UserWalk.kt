@@ -361,11 +361,11 @@ class UserWalk {
             .also { assertTrue("$json: $it", it["result"]?.asString == "ok") }
     }
 
-    /** Issue 64: no shown control under [root] (the window's by default) is drawn only as its art, without its word. */
+    /** No shown control under [root] (the window's by default) is drawn only as its art, without its word. */
     fun assertWorded(screen: String, root: View = activity!!.window.decorView) =
         assertEquals("$screen: controls without their word", emptyList<String>(), bareControls(root))
 
-    /** Issue 67: the ticket pane's lines reading [names] are in sight, each laid out whole within the pane's shown bounds. */
+    /** The ticket pane's lines reading [names] are in sight, each laid out whole within the pane's shown bounds. */
     fun ticketShows(vararg names: String): Boolean {
         val list = activity?.window?.decorView?.let { d -> find(d) { it is CurrentReceiptDetailsView && it.isShown } as ViewGroup? }?.getChildAt(0) as RecyclerView? ?: return false
         return names.all { name -> list.children.any { row -> find(row) { it is TextView && it.isShown && it.text.toString() == name } != null &&
@@ -382,7 +382,7 @@ class UserWalk {
         else -> emptyList()
     }
 
-    /** Issue 81: a finger on the middle of [view], which lies whole in its window (cut off or 0 px high, it fails). */
+    /** A finger on the middle of [view], which lies whole in its window (cut off or 0 px high, it fails). */
     fun finger(view: View) {
         val seen = android.graphics.Rect()
         assertTrue("${view.javaClass.simpleName} ${view.id} shows $seen of ${view.width}×${view.height}", view.isShown && view.height > 0 &&
@@ -403,7 +403,7 @@ class UserWalk {
     }
 
     /**
-     * Issue 72: the row reading [text] in a pop-up list, pictured as [name]: its words stand out from their ground (the
+     * The row reading [text] in a pop-up list, pictured as [name]: its words stand out from their ground (the
      * colour most of their box shows) by 4.5:1 at least, the row is 48 dp high at least, and a finger on the words picks it.
      */
     fun pick(name: String, text: String) {
