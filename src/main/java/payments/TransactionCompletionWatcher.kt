@@ -50,7 +50,7 @@ class TransactionCompletionWatcher(
                 is TransactionState.Cancelled -> "cancelled"
                 else -> return
             }
-            val id = (state as TransactionState).transaction.id
+            val id = state.transaction.id
             if (id == finished) return
             finished = id
             Log.MirivoTransactionFinishedReporter.i("Transaction $id on reader $tag finished: $outcome")

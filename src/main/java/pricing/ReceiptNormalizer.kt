@@ -1,6 +1,5 @@
 package pricing
 
-import app.receipt.ChildReceiptItem
 import app.receipt.ReceiptItemBase
 import app.receipt.ReceiptItemCalculation
 import app.receipt.copy
@@ -24,7 +23,7 @@ object ReceiptNormalizer {
     fun normalizeReceipt(receipt: RefundReceipt): RefundReceipt =
         receipt.copy(
             listRefundReceiptItems = receipt.listRefundReceiptItems.map {
-                it.copy(calculation = ReceiptItemCalculation()) as ChildReceiptItem
+                it.copy(calculation = ReceiptItemCalculation())
             },
             receiptCalculation = ReceiptCalculation(bonusToRedeem = receipt.calculation.bonusToRedeem)
         )

@@ -3,7 +3,6 @@ package session
 import app.lifecycle2.Lifecycle2
 import com.torlatro.sdk.core.auth.AccessTokenSource
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
-import profile.UserProfile
 
 /**
  * The merchant session the SDK runs in: the merchant's sign-in and the token source. Analytics and
@@ -16,11 +15,11 @@ class LoadedSession(
 
     /** The signed-in merchant's organization, once its config is known. */
     val organizationUuid: String?
-        get() = (merchantAuth.session.value as? UserProfile)?.organizationUUID
+        get() = merchantAuth.session.value?.organizationUUID
 
     /** The signed-in merchant as the card-reader feature reads it; none before the merchant is known (the SDK starts before). */
     val userConfig: CardReaderSessionStore?
-        get() = merchantAuth.session.value as? UserProfile
+        get() = merchantAuth.session.value
 
     companion object {
         val key: Class<LoadedSession> = LoadedSession::class.java

@@ -344,7 +344,7 @@ internal class TeyaPaymentSystem(
         // that was requested.
         val chargedAmount = details.amount
         // A missing tip is recorded as 0.
-        val tip = details.tip?.toInt()?.toLong() ?: 0L
+        val tip = details.tip?.toLong() ?: 0L
 
         Timber.tag(sdkTag).d("buildSuccessResult: cardBrand=$cardBrand last4=$cardLast4 paidAmount=$chargedAmount paidTips=$tip approvalCode=$approvalCode")
 

@@ -194,7 +194,7 @@ internal class TeyaReceiptPrinter(
         for (i in pixels.indices) {
             // Masking turns the signed byte into 0..255: byte -1 gives 255 (white), or 0 when
             // inverted.
-            val g = (this.pixels[i].toInt() and 0xFF).let { if (invert) 255 - it else it }
+            val g = (this.pixels[i] and 0xFF).let { if (invert) 255 - it else it }
             pixels[i] = Color.rgb(g, g, g)
         }
         // Stride equals width, so pixels are taken row by row, width × height values.

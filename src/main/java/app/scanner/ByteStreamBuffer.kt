@@ -89,7 +89,6 @@ class ByteStreamBuffer @JvmOverloads constructor(
             lock.read {
                 // A reader that is not, or no longer, registered gets null.
                 val token = readers.firstOrNull { token -> token === reader }
-                    as? IndexedPipeToken
                     ?: return null
                 val buffer = slots[token.index]
                 if (buffer != null) {

@@ -37,7 +37,7 @@ internal class UserInfoMapper(
             imageUrlTemplate = shadow.imageUrlTemplate,
             isUsesVat = shadow.isUsesVat ?: false,
             defaultVatPercentage = BigDecimal.valueOf(shadow.defaultVatPercentage ?: 0.0),
-            allowedVATPercentages = shadow.allowedVATPercentages?.map { BigDecimal.valueOf(it.toDouble()) } ?: emptyList(),
+            allowedVATPercentages = shadow.allowedVATPercentages?.map { BigDecimal.valueOf(it) } ?: emptyList(),
             availableTaxCodes = shadow.availableTaxCodes?.map { roleMapper.toRole(it) } ?: emptyList(),
             defaultTaxCode = shadow.defaultTaxCode,
             vatNumber = shadow.vatNumber,

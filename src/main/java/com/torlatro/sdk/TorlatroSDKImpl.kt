@@ -310,7 +310,7 @@ internal object TorlatroSDKImpl : TorlatroSDK, Taggable by createLogger("SDK") {
         if (!usesTokenAuth && module != null) {
             authenticator = TokenProviderAuthenticatorTrigger(module, tokenStoredListener)
             registry.register(AuthModule::class.java, module as Lifecycle2)
-            (module as? AuthModuleImpl)?.setNetwork(networkClient.client, redirectProvider)
+            module.setNetwork(networkClient.client, redirectProvider)
         } else {
             authProvider?.let {
                 authenticator = DefaultProviderAuthenticatorTrigger(

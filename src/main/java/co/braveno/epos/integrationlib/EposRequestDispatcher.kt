@@ -234,7 +234,7 @@ internal class EposRequestDispatcher(
 
                 requestModel.rows.filterIsInstance<ReceiptRow.Item>().forEach {
                     if (it.item is RowElement.Image) {
-                        grantUriPermissions(app, toPackage, listOf((it.item as RowElement.Image).uri))
+                        grantUriPermissions(app, toPackage, listOf(it.item.uri))
                     }
                 }
             }

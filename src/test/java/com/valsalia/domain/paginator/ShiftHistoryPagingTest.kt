@@ -86,6 +86,6 @@ class ShiftHistoryPagingTest {
         paginator.close()
 
         assertEquals(listOf(7L), shown.data.map { it.shiftNumber })
-        assertEquals(listOf(7L), stored.getEventsSince(0, 30, false).map { (it as ShiftReport).shiftNumber })
+        assertEquals(listOf(7L), stored.getEventsSince(0, 30, false).map { it.shiftNumber })
     }
 }

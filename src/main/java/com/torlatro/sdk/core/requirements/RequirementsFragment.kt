@@ -73,11 +73,11 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
     private val viewModel: RequirementsViewModel by viewModels {
         val prerequisiteRegistry = TorlatroSDKImpl.registry
             ?: throw IllegalStateException("Register is not implemented correctly.")
-        val prerequisiteProvider = prerequisiteRegistry.find(PrerequisiteProvider::class.java) as? PrerequisiteProvider
+        val prerequisiteProvider = prerequisiteRegistry.find(PrerequisiteProvider::class.java)
             ?: throw IllegalStateException("No module found for: ${PrerequisiteProvider::class.java}")
         val connectionRegistry = TorlatroSDKImpl.registry
             ?: throw IllegalStateException("Register is not implemented correctly.")
-        val connectionMonitor = connectionRegistry.find(ConnectionMonitor::class.java) as? ConnectionMonitor
+        val connectionMonitor = connectionRegistry.find(ConnectionMonitor::class.java)
             ?: throw IllegalStateException("No module found for: ${ConnectionMonitor::class.java}")
         RequirementsViewModel.RequirementsViewModelFactory(prerequisiteProvider, connectionMonitor)
     }

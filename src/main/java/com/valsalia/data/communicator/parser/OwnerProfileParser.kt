@@ -88,7 +88,7 @@ internal object OwnerProfileParser {
         val businessName = json["name"].asString
         val countryId = json["country"].asString
         // An unknown country id falls back to US instead of failing.
-        val country = countryProvider.labels[countryId] as CountryCode? ?: CountryCode.US
+        val country = countryProvider.labels[countryId] ?: CountryCode.US
         val moneyFormat = parseMoneyFormat(json)
         val useOpenedReceipts = json.get("useOpenedReceipts").asBoolean
         val usePredefinedTickets = json.get("usePredefinedTickets").asBoolean

@@ -131,8 +131,8 @@ internal class CustomerServerRemote(
         return CustomerRemote.SyncResult(
             resp.updatedCustomers ?: emptyList(),
             resp.deletedCustomerIds ?: emptySet(),
-            requireNotNull(resp.timestamp) { "Missing timestamp in sync response" }.toLong(),
-            requireNotNull(resp.totalChangedCount) { "Missing totalChangedCount in sync response" }.toLong()
+            requireNotNull(resp.timestamp) { "Missing timestamp in sync response" },
+            requireNotNull(resp.totalChangedCount) { "Missing totalChangedCount in sync response" }
         )
     }
 

@@ -33,7 +33,7 @@ class DateTimeServerRemote(
         // An OK reply missing either field throws IllegalArgumentException rather than returning a
         // partial response.
         val isCorrect = requireNotNull(responseEntity.isCorrect)
-        val serverTime = requireNotNull(responseEntity.serverTime).toLong()
+        val serverTime = requireNotNull(responseEntity.serverTime)
 
         return DateTimeRemote.DateTimeResponse(isCorrect, serverTime)
 

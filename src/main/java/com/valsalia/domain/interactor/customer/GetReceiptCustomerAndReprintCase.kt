@@ -27,10 +27,9 @@ class GetReceiptCustomerAndReprintCase(
 
     override suspend fun execute(parameter: ReceiptWithPayments): Result {
         /**
-         * A receipt without a customer id gives a null customer and makes no repository call. The
-         * id goes through toLong() before the lookup.
+         * A receipt without a customer id gives a null customer and makes no repository call.
          */
-        val customer = parameter.customerId?.let { customerId -> customerRepository.getCustomerById(customerId.toLong()) }
+        val customer = parameter.customerId?.let { customerId -> customerRepository.getCustomerById(customerId) }
         /**
          * The printer settings and the clock are read fresh on every execution, so reprint
          * eligibility reflects the current state.

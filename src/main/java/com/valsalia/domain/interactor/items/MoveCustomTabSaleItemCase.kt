@@ -25,9 +25,8 @@ open class MoveCustomTabSaleItemCase(
         // state change is notified.
         if (items.isEmpty()) return
         val saves = repository.getAllSales()
-        // Every stored entry is cast to CustomPlacement, so a non-custom entry throws
-        // ClassCastException. The notifier runs only after deleteSales returns.
-        saves.firstOrNull { (it as Custom).id == tab.id }?.let {
+        // The notifier runs only after deleteSales returns.
+        saves.firstOrNull { it.id == tab.id }?.let {
             repository.deleteSales(items)
             tabStateChangeNotifier.emit()
         } ?: throw IllegalStateException("Cannot find tab")

@@ -26,7 +26,7 @@ open class LoadCountryCase(
     {
         // A code missing from the table gives an empty RxNullable instead of an error, because a
         // Single cannot emit null.
-        return (countryProvider.countries[code] as LookupTables.Country?).toRxNullable<LookupTables.Country>()
+        return countryProvider.countries[code].toRxNullable<LookupTables.Country>()
     }
 
 }

@@ -637,7 +637,7 @@ class ReceiptProcessor(
      */
     fun processReceiptState(state: ProcessingReceiptState): Single<ProcessingReceiptState> =
         rxSingle(dispatcher) {
-            val merchant = if (state.receipt is OpenReceipt && (state.receipt as OpenReceipt).cashierName == null)
+            val merchant = if (state.receipt is OpenReceipt && state.receipt.cashierName == null)
                 merchantRepository.getMerchant() else null
             val withCashier = if (merchant?.name != null) state.withMerchant(merchant) else state
             withCashier.withCalculator(saleReceiptCalculator)

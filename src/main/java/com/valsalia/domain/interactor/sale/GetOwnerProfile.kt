@@ -14,8 +14,7 @@ class GetOwnerProfile constructor(
 ) : ObservableUseCase<Boolean, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(e: Unit): Observable<Boolean> {
-        // Cast throws ClassCastException if the parameter is not Unit.
-        return ownerProfileObservable(e as Unit)
+        return ownerProfileObservable(e)
     }
 
     fun ownerProfileObservable(param: Unit): Observable<Boolean> {

@@ -237,7 +237,7 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
             with(printerQueue.printerSettings) {
                 if (printKitchenReceipts) {
                     for (category in kitchenCategories) {
-                        tempKitchenPrintersByCategory.getOrPut(category.toLong(), { mutableListOf() })
+                        tempKitchenPrintersByCategory.getOrPut(category, { mutableListOf() })
                                 .add(printerQueue)
                     }
                 }

@@ -418,7 +418,7 @@ class ZalsavelPaymentSystem(
     fun loadUserAccount(): Single<RxNullable<UserProfile?>> = Single.fromCallable {
         RxNullable(
             TorlatroSDKImpl.registry.find(LoadedSession.key)
-                ?.let { it.merchantAuth.session.value as? UserProfile }
+                ?.let { it.merchantAuth.session.value }
         )
     }
 }

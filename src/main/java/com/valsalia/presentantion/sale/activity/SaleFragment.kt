@@ -400,8 +400,8 @@ class SaleFragment :
             // history, not only the new key.
             it.setListener { _, new, _ ->
                 keyChangeListener.emitSaleFlowState(new as SaleDestination)
-                cdsPaymentStateNotifier.updateFromFlow(new as SaleDestination)
-                lcdCdsPaymentStateNotifier.emitSaleFlowState(new as SaleDestination)
+                cdsPaymentStateNotifier.updateFromFlow(new)
+                lcdCdsPaymentStateNotifier.emitSaleFlowState(new)
                 diHandler.navigateByHistory(dorviVo.flow.getHistorySnapshot().filterIsInstance<SaleDestination>())
                 viewModel.setCurrentScreen(new)
             }

@@ -37,7 +37,7 @@ class PriceTagViewOnlySW480Landscape(
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
         strokeJoin = Paint.Join.ROUND
-        strokeWidth = this@PriceTagViewOnlySW480Landscape.strokeWidth.toFloat()
+        strokeWidth = this@PriceTagViewOnlySW480Landscape.strokeWidth
         flags = Paint.ANTI_ALIAS_FLAG
     }
 
@@ -49,7 +49,7 @@ class PriceTagViewOnlySW480Landscape(
 
     private val linePaint: Paint = Paint().apply {
         style = Paint.Style.STROKE
-        strokeWidth = this@PriceTagViewOnlySW480Landscape.strokeWidth.toFloat()
+        strokeWidth = this@PriceTagViewOnlySW480Landscape.strokeWidth
         pathEffect = cornerEffect
         flags = Paint.ANTI_ALIAS_FLAG
     }
@@ -144,7 +144,7 @@ class PriceTagViewOnlySW480Landscape(
         // The text runs from where the body starts to one stroke width before the right edge; with
         // CENTER alignment it is centred in that span.
         pathText.moveTo(viewSize / 2f, measuredHeight / 2f)
-        pathText.lineTo(measuredWidth - strokeWidth.toFloat(), measuredHeight / 2f)
+        pathText.lineTo(measuredWidth - strokeWidth, measuredHeight / 2f)
 
         canvas.drawPath(pathLines, linePaint)
         canvas.drawPath(pathDot, dotPaint)

@@ -91,7 +91,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
      */
     private val alphanumericFilter = InputFilter { source, start, end, _, dstart, _ ->
         val filtered = source.subSequence(start, end).replace("[^0-9a-zA-Z .\\-]".toRegex(), "")
-        if (dstart == 0) filtered.trimStart().toString() else filtered
+        if (dstart == 0) filtered.trimStart() else filtered
     }
 
     /**
@@ -100,7 +100,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
     private val taxIdFilter = InputFilter { source, start, end, _, dstart, _ ->
         val filtered = source.subSequence(start, end).toString().uppercase()
             .replace("[^0-9A-Z]".toRegex(), "")
-        if (dstart == 0) filtered.trimStart().toString() else filtered
+        if (dstart == 0) filtered.trimStart() else filtered
     }
 
     private val flagGuard = FlagGuard()

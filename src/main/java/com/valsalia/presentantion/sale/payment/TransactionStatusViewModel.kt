@@ -390,7 +390,7 @@ class TransactionStatusViewModel(
         // The event is consumed atomically inside update(); the handler runs afterwards because
         // the update block may be retried and must stay free of side effects.
         stateFlow.update { oldState ->
-            val currentDialog = oldState.event.asSuccess()?.value as? DialogAction
+            val currentDialog = oldState.event.asSuccess()?.value
 
             if (currentDialog?.javaClass == action.javaClass) {
                 actionMatched = true

@@ -98,7 +98,7 @@ class SaveReceiptViewModel(
         if (editName != null && editComment != null) {
             currentName = editName
             currentComment = editComment
-            predefinedTicketId = (processingState.receipt as? OpenReceipt)?.tableId
+            predefinedTicketId = processingState.receipt.tableId
         } else {
             currentName = when {
                 customerName.isNullOrEmpty().not() -> stringResources.getString2(

@@ -65,9 +65,8 @@ class TradeItemsEditProductCategoryViewModel(
         state1 = CategoryDetailsUiState()
     )
 
-    @Suppress("UNCHECKED_CAST")
     private val mutableState: MutableStateFlow<CategoryDetailsUiState>
-        get() = stateHolderLazy.value as MutableStateFlow<CategoryDetailsUiState>
+        get() = stateHolderLazy.value
     val uiState = mutableState.asStateFlow()
 
     private val mutableEvents = createEventFlow<ViewModelEvent>()

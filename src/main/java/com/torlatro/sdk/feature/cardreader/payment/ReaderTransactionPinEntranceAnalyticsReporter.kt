@@ -99,7 +99,7 @@ class ReaderTransactionPinEntranceAnalyticsReporter(
         private val subscriber = object : EventObserver<ReaderEvent?> {
             override fun onNext(event: ReaderEvent?) {
                 @Suppress("UnsafeCallOnNullableType")
-                val readerState = event!! as ReaderEvent
+                val readerState = event!!
                 // Events other than Retrying leave the state unchanged.
                 state.update { previous ->
                     when (readerState) {

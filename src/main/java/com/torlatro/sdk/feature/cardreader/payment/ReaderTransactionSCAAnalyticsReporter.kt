@@ -175,7 +175,7 @@ class ReaderTransactionSCAAnalyticsReporter(
         private val subscriber = object : EventObserver<ReaderEvent> {
             override fun onNext(event: ReaderEvent) {
                 @Suppress("UnsafeCallOnNullableType")
-                val readerState = event!! as ReaderEvent
+                val readerState = event!!
                 state.update { previous ->
                     when (readerState) {
                         is PaymentEventCallbacks -> reduceInitiated(previous, readerState)

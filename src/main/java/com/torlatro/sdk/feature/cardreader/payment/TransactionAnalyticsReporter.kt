@@ -53,7 +53,7 @@ class TransactionAnalyticsReporter(
                 is TransactionState.Completed.Failed -> "FailedTransaction"
                 else -> return
             }
-            val id = (state as TransactionState).transaction.id
+            val id = state.transaction.id
             if (id == reported) return
             reported = id
             analytics.send(

@@ -244,7 +244,7 @@ interface TransactionsManager {
             val transactionStore = TransactionStore(merchantAuth.session, EventsLoop.default())
             val paymentProcessor = PaymentProcessor2.create(merchantAuth.session, eventsLoop)
 
-            val offlineManager = offlinePaymentManager as OfflinePaymentManager
+            val offlineManager = offlinePaymentManager
 
             // Core components. They are appended after the entries of components2, so they sit at
             // the end of the combined list.

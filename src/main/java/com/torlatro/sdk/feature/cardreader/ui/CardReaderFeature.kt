@@ -275,13 +275,13 @@ interface CardReaderFeature {
             // UninitializedPropertyAccessException. A registry that is not a ModuleRegister, or
             // one lacking any of the four modules, fails here with IllegalStateException.
             val moduleRegister = (register as? ModuleRegister) ?: error("Register is not implemented correctly.")
-            networkModule = (moduleRegister.find(ConnectionMonitor::class.java) as? ConnectionMonitor
+            networkModule = (moduleRegister.find(ConnectionMonitor::class.java)
                 ?: error("No module found for: ${ConnectionMonitor::class.java}"))
-            userModule = (moduleRegister.find(UserModule::class.java) as? UserModule
+            userModule = (moduleRegister.find(UserModule::class.java)
                 ?: error("No module found for: ${UserModule::class.java}"))
-            encryptor = (moduleRegister.find(Encryptor::class.java) as? Encryptor
+            encryptor = (moduleRegister.find(Encryptor::class.java)
                 ?: error("No module found for: ${Encryptor::class.java}"))
-            datadogUtil = (moduleRegister.find(DatadogUtil::class.java) as? DatadogUtil
+            datadogUtil = (moduleRegister.find(DatadogUtil::class.java)
                 ?: error("No module found for: ${DatadogUtil::class.java}"))
         }
 

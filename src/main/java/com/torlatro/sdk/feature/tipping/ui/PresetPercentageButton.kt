@@ -29,7 +29,7 @@ internal class PresetPercentageButton @JvmOverloads constructor(
         amountView = requireViewById(Ids.amount)
         // The background is only replaced when the theme defines the attribute; otherwise the
         // layout default stays.
-        ThemeAttributes.resolveResourceId(context.theme, AttrRes.backgroundDrawable)?.let { setBackgroundResource(it.toInt()) }
+        ThemeAttributes.resolveResourceId(context.theme, AttrRes.backgroundDrawable)?.let { setBackgroundResource(it) }
     }
 
     fun resetToPercentage() {

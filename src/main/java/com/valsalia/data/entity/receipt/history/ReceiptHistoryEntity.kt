@@ -5,7 +5,6 @@ import java.util.UUID
 import kotlinx.serialization.Serializable
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.ModifierOption
-import com.valsalia.domain.Payment2
 import receipt.BelroRio
 import receipt.ReceiptCalculation
 import receipt.ReceiptWithPayments
@@ -115,8 +114,7 @@ private fun createReceiptTotals(entity: ReceiptHistoryEntity): ReceiptCalculatio
     )
 
 /**
- * Each payment is cast to Payment.History.Archive, so an entity holding refund payments throws
- * ClassCastException. When receiptStateID is null, every call makes a new random UUID, so two
+ * When receiptStateID is null, every call makes a new random UUID, so two
  * reads of the same entity give different receiptStateId values. Items always come back as
  * ParentReceiptItem.
  */
@@ -141,7 +139,7 @@ fun ReceiptHistoryEntity.mapToArchive(refundReceipts: List<RefundReceipt>): Belr
         cashRegisterName = cashRegisterName,
         parentUuid = openReceiptRef,
         listArchivePayments = listHistoryPayments.map { entity ->
-            entity.mapToDomain() as Payment2.ConnectedPayment
+            entity.mapToDomain()
         },
         listRefundedReceipts = refundReceipts,
         prepaid = sent,
@@ -391,7 +389,7 @@ fun ReceiptHistoryItemEntity.mapToReceiptItemRefund(): ChildReceiptItem = ChildR
     mapDiscounts = discounts.map { it.mapToDomain() }.associateBy { it.key },
     mapTaxes = taxes.mapValues { it.value.mapToDomain() },
     parentReceiptItemLocalUUID = requireNotNull(parentReceiptItemLocalUUID),
-    childIndex = requireNotNull(parentReceiptItemServerId).toLong(),
+    childIndex = requireNotNull(parentReceiptItemServerId),
     receiptItemCalculation = ReceiptItemCalculation(
         mapOptionAmountSums = mapOptionAmountSums.mapKeys { it.key.mapToDomain() },
         mapDiscountAmountSums = this.mapDiscountAmountSums.mapKeys { it.key.mapToDomain() }.toSortedMap(),
@@ -413,12 +411,11 @@ fun ReceiptHistoryItemEntity.mapToReceiptItemRefund(): ChildReceiptItem = ChildR
 
 /**
  * Rebuilds a refund, so the entity must have been written from a RefundReceipt. Otherwise the
- * parent fields are null and requireNotNull throws IllegalArgumentException, and casting a payment
- * that is not Payment.History.Refund throws ClassCastException.
+ * parent fields are null and requireNotNull throws IllegalArgumentException.
  */
 fun ReceiptHistoryEntity.mapToRefund(): RefundReceipt = RefundReceipt(
     parentBelroRioLocalUUID = requireNotNull(parentBelroRioLocalUUID),
-    sourceReceiptId = requireNotNull(parentBelroRioServerId).toLong(),
+    sourceReceiptId = requireNotNull(parentBelroRioServerId),
     listRefundReceiptItems = listReceiptItems.map { it.mapToReceiptItemRefund() },
     id = serverId,
     sequence = orderNumber,
@@ -427,7 +424,7 @@ fun ReceiptHistoryEntity.mapToRefund(): RefundReceipt = RefundReceipt(
     number = printedNo,
     sequenced = printedNoNewFormat,
     parentReceiptNumber = parentBelroRioCashRegisterNo,
-    receiptNumber = requireNotNull(parentBelroRioPrintedNo).toInt(),
+    receiptNumber = requireNotNull(parentBelroRioPrintedNo),
     parentSequenced = requireNotNull(parentBelroRioPrintedNoNewFormat),
     parentTimeMillis = parentReceiptDate,
     parentId = shiftId,
@@ -441,7 +438,7 @@ fun ReceiptHistoryEntity.mapToRefund(): RefundReceipt = RefundReceipt(
     code = merchantPublicId,
     cashierName = customerEmail,
     cashRegisterName = cashRegisterName,
-    listRefundPayments = listHistoryPayments.map { it.mapToDomain() as Payment2.ConnectedPayment },
+    listRefundPayments = listHistoryPayments.map { it.mapToDomain() },
     prepaid = sent,
     lang = lang,
     taxChequeAmount = customerBonusBalance,

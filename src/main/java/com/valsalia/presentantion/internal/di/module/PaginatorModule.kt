@@ -20,7 +20,7 @@ class PaginatorModule {
     fun createProductPaginator(datasource: ProductDataSource): Paginator {
 	return BasePaginator(
 	  dataSource = datasource,
-	  idSelector = { (it.entity as Product).id },
+	  idSelector = { it.entity.id },
 	  initialState = ::initialProductPaginationState)
     }
 

@@ -75,11 +75,7 @@ class ProductQuantityEditViewModel(
     }
 
     private val uiStateFlow: MutableStateFlow<ProductQuantityEditState>
-        /**
-         * The cast assumes the delegate holds the flow created for ProductQuantityEditState.
-         */
-        @Suppress("UNCHECKED_CAST")
-        get() = uiStateDelegate.value as MutableStateFlow<ProductQuantityEditState>
+        get() = uiStateDelegate.value
 
     private fun initializeUiState() {
         viewModelScope.launch(viewModelExceptionHandler) {

@@ -236,7 +236,7 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
             // The logout button is routed through retryLoading, which calls viewModel.logout.
             logoutButton.setOnClickListener(::retryLoading)
             (settingsBanner as BackOfficeSettingsBannerView).setGotItButtonClickListener(::onGotItClicked)
-            (settingsBanner as BackOfficeSettingsBannerView).setGoToBackofficeButtonClickListener(::onGoToBackofficeClicked)
+            settingsBanner.setGoToBackofficeButtonClickListener(::onGoToBackofficeClicked)
             drawerButton.setOnClickListener(::onDrawerButtonClick)
         }
     }

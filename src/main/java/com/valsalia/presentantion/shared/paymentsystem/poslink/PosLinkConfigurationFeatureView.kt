@@ -99,7 +99,7 @@ class PosLinkConfigurationFeatureView(
 
         override fun dispatch(from: SetupStep?, to: SetupStep, direction: Flow2.Direction) {
             // to is never null here; from is nullable.
-            transition(from as SetupStep?, to as SetupStep, direction)
+            transition(from, to, direction)
         }
 
         fun transition(from: SetupStep?, destKey: SetupStep, direction: Flow2.Direction) {

@@ -113,7 +113,7 @@ internal class UpdateAnalyticsReporter(
         ) {
             session.renewSessionId()
             // The start time is kept so later events can compute elapsed seconds from it.
-            reportStartTime = (connectedNew.deviceState as DeviceState.Measuring).timestamp
+            reportStartTime = connectedNew.deviceState.timestamp
             reportEvent(
                 eventName = "Started",
                 info = new.info,
@@ -133,7 +133,7 @@ internal class UpdateAnalyticsReporter(
             // toSeconds truncates.
             val elapsedTime =
                 if (connectedOld.deviceState is DeviceState.Measuring) {
-                    val endTime = (connectedNew.deviceState as DeviceState.Waiting).timestamp
+                    val endTime = connectedNew.deviceState.timestamp
                     TimeUnit.MILLISECONDS.toSeconds(endTime - reportStartTime)
                 } else {
                     null
@@ -159,14 +159,14 @@ internal class UpdateAnalyticsReporter(
             var progress: Double? = null
             var elapsedTime: Long? = null
             if (connectedOld.deviceState is DeviceState.Measuring) {
-                progress = (connectedOld.deviceState as DeviceState.Measuring).value
-                val endTime = (connectedNew.deviceState as DeviceState.Operating).timestamp
+                progress = connectedOld.deviceState.value
+                val endTime = connectedNew.deviceState.timestamp
                 elapsedTime = TimeUnit.MILLISECONDS.toSeconds(endTime - reportStartTime)
             }
             reportEvent(
                 eventName = "Failed",
                 info = new.info,
-                reason = errorReason((connectedNew.deviceState as DeviceState.Operating).state),
+                reason = errorReason(connectedNew.deviceState.state),
                 progress = progress,
                 elapsedTime = elapsedTime,
                 lowPowerMode = isLowPowerModeEnabled(),
@@ -186,7 +186,7 @@ internal class UpdateAnalyticsReporter(
             var progress: Double? = null
             var elapsedTime: Long? = null
             if (connectedOld.deviceState is DeviceState.Measuring) {
-                progress = (connectedOld.deviceState as DeviceState.Measuring).value
+                progress = connectedOld.deviceState.value
                 // A disconnected state carries no timestamp, so the current clock time is used as
                 // the end time.
                 val endTime = Environment.clock.now()

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.ViewModelStoreOwnerProducer
 import com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewBinding
@@ -25,7 +24,7 @@ class ClosedShiftView @JvmOverloads constructor(
         val ownerProducer = ViewModelStoreOwnerProducer(this)
         lazy {
             ViewModelProvider(
-                    ownerProducer.invoke() as ViewModelStoreOwner,
+                    ownerProducer.invoke(),
                     (this.context.applicationContext as ViewModelFactoryProvider).viewModelFactory
             ).get(ClosedShiftViewModel::class.java)
         }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -34,7 +33,7 @@ class CustomTabBannerView @JvmOverloads constructor(
         val ownerProducer = ViewModelStoreOwnerProducer(this)
         lazy {
             ViewModelProvider(
-                    ownerProducer.invoke() as ViewModelStoreOwner,
+                    ownerProducer.invoke(),
                     (this.context.applicationContext as ViewModelFactoryProvider).viewModelFactory
             ).get(CustomTabBannerViewModel::class.java)
         }

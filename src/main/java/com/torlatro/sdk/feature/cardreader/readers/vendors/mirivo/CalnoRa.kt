@@ -1872,7 +1872,7 @@ interface CalnoRa : ReaderStateSource {
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
 
-            val message: String get() = displayMessage?.toString().orEmpty()
+            val message: String get() = displayMessage.orEmpty()
         }
 
         class ReaderStateCancelled(
@@ -2630,7 +2630,7 @@ interface CalnoRa : ReaderStateSource {
         ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateRefund"
 
-            val message: String get() = displayMessage?.toString().orEmpty()
+            val message: String get() = displayMessage.orEmpty()
         }
 
         class ReaderStateRefundDone(

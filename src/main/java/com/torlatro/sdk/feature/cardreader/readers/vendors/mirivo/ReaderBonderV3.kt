@@ -200,9 +200,8 @@ internal class ReaderBonderV3(
     private val eventObserver = object : EventObserver<ReaderEvent> {
         @Suppress("CyclomaticComplexMethod")
         override fun onNext(value: ReaderEvent) {
-            // Any value that is not a ReaderEvent fails this cast. ReaderEvents with no mapping
-            // fall through to the else branch and are ignored.
-            val event = value as ReaderEvent
+            // ReaderEvents with no mapping fall through to the else branch and are ignored.
+            val event = value
             when (event) {
                 is CalnoRa.CalnoRaState.Connected -> actionInternal(BonderAction.Connected)
                 is CalnoRa.CalnoRaState.PairingStarted -> actionInternal(

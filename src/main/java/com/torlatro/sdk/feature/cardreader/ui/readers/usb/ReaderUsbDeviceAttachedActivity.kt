@@ -63,7 +63,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
             // A feature that is not initialised throws NullPointerException, a RuntimeException, so
             // it is caught below and gives null.
             val transactions = CardReaderFeature.configuration.getTransactionsManager()!!.getTransactions()
-            transactions.lastOrNull() as? Transaction
+            transactions.lastOrNull()
         } catch (_: RuntimeException) {
             null
         }
