@@ -146,10 +146,10 @@ public final class ButtonRowBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast throws.
-      return new ButtonRowBinding((ConstraintLayout) rootView, (TextView) titleText,
-          (TextView) subtitleText, (LinearLayout) leftPanel, (LinearLayout) rightPanel,
-          (ImageButton) closeButton, (TextView) valueText, (TextView) labelText,
-          (AppCompatTextView) noteText, (TextView) startText, (TextView) endText);
+      return new ButtonRowBinding((ConstraintLayout) rootView, titleText,
+          subtitleText, leftPanel, rightPanel,
+          closeButton, valueText, labelText,
+          noteText, startText, endText);
     }
     // id names the first missing view, in the lookup order above.
     String missingId = rootView.getResources().getResourceName(id);

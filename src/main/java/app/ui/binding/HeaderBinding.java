@@ -93,8 +93,8 @@ public final class HeaderBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast throws.
-      return new HeaderBinding((ConstraintLayout) rootView, (ImageView) iconImage, guideline,
-          (TextView) firstText, (TextView) secondText, (TextView) thirdText);
+      return new HeaderBinding((ConstraintLayout) rootView, iconImage, guideline,
+          firstText, secondText, thirdText);
     }
     // id names the first missing view, in the lookup order above.
     String missingId = rootView.getResources().getResourceName(id);

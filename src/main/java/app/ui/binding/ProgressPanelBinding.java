@@ -157,10 +157,10 @@ public final class ProgressPanelBinding implements ViewBinding {
 
       // The cast throws ClassCastException when rootView is not a LinearLayout, even after every
       // child lookup succeeded.
-      return new ProgressPanelBinding((LinearLayout) rootView, (AppCompatImageView) avatarImage,
-          (FrameLayout) container, (AppCompatTextView) nameText, (LinearLayout) detailsPanel,
-          divider, (ProgressBar) progressBar, (RelativeLayout) headerRow,
-          (Toolbar) toolbar, (AppCompatTextView) actionText);
+      return new ProgressPanelBinding((LinearLayout) rootView, avatarImage,
+          container, nameText, detailsPanel,
+          divider, progressBar, headerRow,
+          toolbar, actionText);
     }
     // id holds the last id tried, which is the missing one.
     String missingId = rootView.getResources().getResourceName(id);

@@ -385,16 +385,16 @@ public final class ScreenFormBinding implements ViewBinding {
       }
 
       // Every required argument is non-null here. The optional four pass through as found.
-      return new ScreenFormBinding((View) rootView, (ImageView) closeButton,
-          (RelativeLayout) headerBar, (RelativeLayout) searchBar, (TextView) titleText,
-          (LinearLayout) contentPanel, (AppCompatTextView) subtitleText,
-          (LinearLayout) footerPanel, (LinearLayout) actionPanel, (FrameLayout) fragmentContainer,
-          dividerTop, dividerBottom, (EditText) inputField, (RelativeLayout) promoBar, guideline,
-          (ImageView) leftIcon, (ImageView) rightIcon, (RelativeLayout) bottomBar,
-          (ScrollView) scrollView, spacer, overlay, toolbar, (AppCompatTextView) captionText,
-          (LinearLayout) leftPanel, (LinearLayout) rightPanel, (TextView) counterText,
-          (AppCompatTextView) badgeText, (TextView) hintText, (TextView) errorText,
-          (TextView) footnoteText);
+      return new ScreenFormBinding(rootView, closeButton,
+          headerBar, searchBar, titleText,
+          contentPanel, subtitleText,
+          footerPanel, actionPanel, fragmentContainer,
+          dividerTop, dividerBottom, inputField, promoBar, guideline,
+          leftIcon, rightIcon, bottomBar,
+          scrollView, spacer, overlay, toolbar, captionText,
+          leftPanel, rightPanel, counterText,
+          badgeText, hintText, errorText,
+          footnoteText);
     }
     // Reached only through a break. getResourceName turns the int id into its full resource name
     // for the message.
