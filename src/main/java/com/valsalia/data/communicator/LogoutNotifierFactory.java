@@ -18,7 +18,7 @@ public final class LogoutNotifierFactory implements Factory<LogoutResultHandler>
 
     @Override
     public LogoutResultHandler get() {
-        return newInstance((NotifyAboutLogoutEventCase) notifyAboutLogoutUseCaseProvider.get());
+        return newInstance(notifyAboutLogoutUseCaseProvider.get());
     }
 
     public static LogoutNotifierFactory create(Provider<NotifyAboutLogoutEventCase> notifyAboutLogoutUseCaseProvider) {

@@ -33,9 +33,9 @@ public final class RequestSenderFactory implements Factory<RequestEnricher> {
         // Each provider is resolved once per call, in constructor order: credentials, time,
         // merchant.
         return newInstance(
-                (CredentialsRepository) credentialsRepositoryProvider.get(),
-                (TimeRepository) timeRepositoryProvider.get(),
-                (MerchantRepository) merchantRepositoryProvider.get());
+                credentialsRepositoryProvider.get(),
+                timeRepositoryProvider.get(),
+                merchantRepositoryProvider.get());
     }
 
     public static RequestSenderFactory create(

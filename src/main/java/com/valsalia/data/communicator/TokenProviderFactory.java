@@ -24,7 +24,7 @@ public final class TokenProviderFactory implements Factory<TokenProvider> {
     public TokenProvider get() {
         // Both providers are resolved on every call, and newInstance always builds a new
         // TokenProvider.
-        return newInstance((TimeRepository) timeRepositoryProvider.get(), (CredentialsRepository) credentialsRepositoryProvider.get());
+        return newInstance(timeRepositoryProvider.get(), credentialsRepositoryProvider.get());
     }
 
     public static TokenProviderFactory create(Provider<TimeRepository> timeRepositoryProvider, Provider<CredentialsRepository> credentialsRepositoryProvider) {

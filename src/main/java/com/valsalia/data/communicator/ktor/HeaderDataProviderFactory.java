@@ -23,7 +23,7 @@ public final class HeaderDataProviderFactory implements Factory<HeaderDataProvid
     @Override
     public HeaderDataProvider get() {
         // Each call resolves both repositories and returns a new HeaderDataProvider.
-        return newInstance((CredentialsRepository) credentialsRepositoryProvider.get(), (MerchantRepository) merchantRepositoryProvider.get());
+        return newInstance(credentialsRepositoryProvider.get(), merchantRepositoryProvider.get());
     }
 
     public static HeaderDataProviderFactory create(Provider<CredentialsRepository> credentialsRepositoryProvider, Provider<MerchantRepository> merchantRepositoryProvider) {

@@ -57,13 +57,13 @@ public final class KtorClientCreatorFactory implements Factory<KtorClientCreator
         // serverUrlProvider is passed itself, not its get() value. Every other argument is
         // resolved here, once per call.
         return newInstance(
-                (HttpClientEngine) engineProvider.get(),
+                engineProvider.get(),
                 serverUrlProvider,
-                (TokenProvider) tokenProvider.get(),
-                (HeaderDataProvider) headerDataProvider.get(),
-                (ISystemServices) systemServiceProvider.get(),
-                (Json) jsonProvider.get(),
-                (LogoutResultHandler) serverErrorListenerProvider.get());
+                tokenProvider.get(),
+                headerDataProvider.get(),
+                systemServiceProvider.get(),
+                jsonProvider.get(),
+                serverErrorListenerProvider.get());
     }
 
     public static KtorClientCreatorFactory create(

@@ -28,7 +28,7 @@ public final class OpenReceiptServerResultParserFactory implements Factory<OpenR
     public OpenReceiptServerResultParser get() {
         // Resolves the receipt repository, product repository and money formatter on each call,
         // then builds a new parser.
-        return newInstance((ReceiptRepository2) receiptRepositoryProvider.get(), (ProductRepository) productRepositoryProvider.get(), (MoneyFormatter) moneyFormatterProvider.get());
+        return newInstance(receiptRepositoryProvider.get(), productRepositoryProvider.get(), moneyFormatterProvider.get());
     }
 
     public static OpenReceiptServerResultParserFactory create(Provider<ReceiptRepository2> receiptRepositoryProvider, Provider<ProductRepository> productRepositoryProvider, Provider<MoneyFormatter> moneyFormatterProvider) {

@@ -20,7 +20,7 @@ public final class BluetoothProvidesFactory implements Factory<ValsaliaBluetooth
 
     @Override
     public ValsaliaBluetoothReadinessProvider get() {
-        return provideBluetooth(module, (BluetoothPaymentSystemImpl) provider.get());
+        return provideBluetooth(module, provider.get());
     }
 
     public static BluetoothProvidesFactory create(DataModule module, Provider<BluetoothPaymentSystemImpl> bluetoothPaymentSystem) {
@@ -30,6 +30,6 @@ public final class BluetoothProvidesFactory implements Factory<ValsaliaBluetooth
     public static ValsaliaBluetoothReadinessProvider provideBluetooth(DataModule instance, BluetoothPaymentSystemImpl bluetoothPaymentSystem) {
         // The payment system implementation is exposed as ValsaliaBluetoothReadinessProvider.
         // checkNotNullFromProvides throws if the module returns null.
-        return (ValsaliaBluetoothReadinessProvider) Preconditions.checkNotNullFromProvides(instance.provideBluetoothPaymentSystem(bluetoothPaymentSystem));
+        return Preconditions.checkNotNullFromProvides(instance.provideBluetoothPaymentSystem(bluetoothPaymentSystem));
     }
 }

@@ -37,8 +37,8 @@ public final class CommunicatorProvidesFactory implements Factory<ValsaliaPaymen
         // builds the remote.
         return provideCommunicatorService(
                 module,
-                (ServerCommunicator) communicatorProvider.get(),
-                (CoroutineDispatcher) dispatcherProvider.get());
+                communicatorProvider.get(),
+                dispatcherProvider.get());
     }
 
     public static CommunicatorProvidesFactory create(
@@ -56,7 +56,7 @@ public final class CommunicatorProvidesFactory implements Factory<ValsaliaPaymen
     ) {
         // Builds the remote from provideValsaliaPaymentRemote. A null result throws at injection
         // time.
-        return (ValsaliaPaymentRemote) Preconditions.checkNotNullFromProvides(
+        return Preconditions.checkNotNullFromProvides(
                 instance.provideValsaliaPaymentRemote(communicator, coroutineDispatcher)
         );
     }

@@ -20,7 +20,7 @@ public final class ContextServiceProvidesFactory implements Factory<AnalyticsSer
 
     @Override
     public AnalyticsService get() {
-        return provideContextService(analyticsModule, (Context) provider.get());
+        return provideContextService(analyticsModule, provider.get());
     }
 
     public static ContextServiceProvidesFactory create(AnalyticsModule analyticsModule, Provider<Context> context) {
@@ -29,6 +29,6 @@ public final class ContextServiceProvidesFactory implements Factory<AnalyticsSer
 
     public static AnalyticsService provideContextService(AnalyticsModule instance, Context context) {
         // Uses provideLocalAnalyticsTracker and needs only a Context. A null tracker throws.
-        return (AnalyticsService) Preconditions.checkNotNullFromProvides(instance.provideLocalAnalyticsTracker(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideLocalAnalyticsTracker(context));
     }
 }

@@ -43,9 +43,9 @@ public final class ContextServiceWithDepsProvidesFactory implements Factory<Anal
         // them.
         return provideContextServiceWithDeps(
                 analyticsModule,
-                (Context) contextProvider.get(),
-                (LongRelay) userIdProvider.get(),
-                (CommonAttributes) analyticsEventFilterProvider.get()
+                contextProvider.get(),
+                userIdProvider.get(),
+                analyticsEventFilterProvider.get()
         );
     }
 

@@ -20,7 +20,7 @@ public final class ContextSetProvidesFactory implements Factory<Set<Context>> {
 
     @Override
     public Set<Context> get() {
-        return provideContextSet(module, (Context) provider.get());
+        return provideContextSet(module, provider.get());
     }
 
     public static ContextSetProvidesFactory create(CustomerDisplayModule module, Provider<Context> context) {

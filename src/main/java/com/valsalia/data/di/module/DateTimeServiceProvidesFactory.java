@@ -20,7 +20,7 @@ public final class DateTimeServiceProvidesFactory implements Factory<DateTimeRem
 
     @Override
     public DateTimeRemote get() {
-        return provideDateTimeService(module, (DateTimeServerRemote) provider.get());
+        return provideDateTimeService(module, provider.get());
     }
 
     public static DateTimeServiceProvidesFactory create(DataModule module, Provider<DateTimeServerRemote> dateTimeService) {
@@ -32,6 +32,6 @@ public final class DateTimeServiceProvidesFactory implements Factory<DateTimeRem
      * null. A missing remote therefore fails at injection time, not at first use.
      */
     public static DateTimeRemote provideDateTimeService(DataModule instance, DateTimeServerRemote dateTimeService) {
-        return (DateTimeRemote) Preconditions.checkNotNullFromProvides(instance.provideDateTimeRemote(dateTimeService));
+        return Preconditions.checkNotNullFromProvides(instance.provideDateTimeRemote(dateTimeService));
     }
 }

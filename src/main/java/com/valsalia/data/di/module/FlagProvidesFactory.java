@@ -17,7 +17,7 @@ public final class FlagProvidesFactory implements Factory<Boolean> {
 
     @Override
     public Boolean get() {
-        return provideFlag(module, (OwnerProfileRepository) provider.get());
+        return provideFlag(module, provider.get());
     }
 
     public static FlagProvidesFactory create(DataModule module, Provider<OwnerProfileRepository> profileRepository) {

@@ -24,6 +24,6 @@ public final class IoSchedulerProvidesFactory implements Factory<TaskExecutor> {
     public static TaskExecutor provideIoScheduler(DataModule instance) {
         // Returns the executor from provideUiExecutor. The executor injected here depends only on
         // this module call.
-        return (TaskExecutor) Preconditions.checkNotNullFromProvides(instance.provideUiExecutor());
+        return Preconditions.checkNotNullFromProvides(instance.provideUiExecutor());
     }
 }

@@ -19,7 +19,7 @@ public final class LogEventRepositoryProvidesFactory implements Factory<LogRepos
 
     @Override
     public LogRepository2 get() {
-        return provideLogEventRepository(module, (LogEventRequeryRepository) provider.get());
+        return provideLogEventRepository(module, provider.get());
     }
 
     public static LogEventRepositoryProvidesFactory create(DataModule module, Provider<LogEventRequeryRepository> remote) {
@@ -29,6 +29,6 @@ public final class LogEventRepositoryProvidesFactory implements Factory<LogRepos
     public static LogRepository2 provideLogEventRepository(DataModule instance, LogEventRequeryRepository remote) {
         // The requery repository is handed to provideLogEventRepository and exposed as
         // LogRepository2. checkNotNullFromProvides throws on null.
-        return (LogRepository2) Preconditions.checkNotNullFromProvides(instance.provideLogEventRepository(remote));
+        return Preconditions.checkNotNullFromProvides(instance.provideLogEventRepository(remote));
     }
 }

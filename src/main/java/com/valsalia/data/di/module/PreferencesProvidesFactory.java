@@ -19,7 +19,7 @@ public final class PreferencesProvidesFactory implements Factory<SharedPreferenc
 
     @Override
     public SharedPreferences get() {
-        return providePreferences(module, (Context) provider.get());
+        return providePreferences(module, provider.get());
     }
 
     public static PreferencesProvidesFactory create(PreferencesModule module, Provider<Context> context) {
@@ -29,6 +29,6 @@ public final class PreferencesProvidesFactory implements Factory<SharedPreferenc
     public static SharedPreferences providePreferences(PreferencesModule instance, Context context) {
         // Uses provideAppInfoPreferences. The secondary and tertiary factories each call a
         // different PreferencesModule method, so they return separate SharedPreferences.
-        return (SharedPreferences) Preconditions.checkNotNullFromProvides(instance.provideAppInfoPreferences(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideAppInfoPreferences(context));
     }
 }

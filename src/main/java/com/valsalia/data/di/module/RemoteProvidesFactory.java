@@ -20,7 +20,7 @@ public final class RemoteProvidesFactory implements Factory<EventLogRemote> {
 
     @Override
     public EventLogRemote get() {
-        return provideRemote(module, (ServerEventLogRemote) provider.get());
+        return provideRemote(module, provider.get());
     }
 
     public static RemoteProvidesFactory create(DataModule module, Provider<ServerEventLogRemote> remote) {
@@ -30,6 +30,6 @@ public final class RemoteProvidesFactory implements Factory<EventLogRemote> {
     public static EventLogRemote provideRemote(DataModule instance, ServerEventLogRemote remote) {
         // Builds the EventLogRemote from the log event remote. checkNotNullFromProvides throws if
         // the module returns null.
-        return (EventLogRemote) Preconditions.checkNotNullFromProvides(instance.provideEventLogRemote(remote));
+        return Preconditions.checkNotNullFromProvides(instance.provideEventLogRemote(remote));
     }
 }

@@ -23,6 +23,6 @@ public final class SchedulerProvidesFactory implements Factory<TaskExecutor> {
 
     public static TaskExecutor provideScheduler(DataModule instance) {
         // Returns the executor from provideBackgroundExecutor. A null return throws.
-        return (TaskExecutor) Preconditions.checkNotNullFromProvides(instance.provideBackgroundExecutor());
+        return Preconditions.checkNotNullFromProvides(instance.provideBackgroundExecutor());
     }
 }

@@ -19,7 +19,7 @@ public final class SecondaryPreferencesProvidesFactory implements Factory<Shared
 
     @Override
     public SharedPreferences get() {
-        return provideSecondaryPreferences(module, (Context) provider.get());
+        return provideSecondaryPreferences(module, provider.get());
     }
 
     public static SecondaryPreferencesProvidesFactory create(PreferencesModule module, Provider<Context> context) {
@@ -29,6 +29,6 @@ public final class SecondaryPreferencesProvidesFactory implements Factory<Shared
     public static SharedPreferences provideSecondaryPreferences(PreferencesModule instance, Context context) {
         // Uses providePosDataPreferences, a different PreferencesModule method from the other two
         // preferences factories. A null return throws.
-        return (SharedPreferences) Preconditions.checkNotNullFromProvides(instance.providePosDataPreferences(context));
+        return Preconditions.checkNotNullFromProvides(instance.providePosDataPreferences(context));
     }
 }

@@ -20,7 +20,7 @@ public final class ServiceClientProvidesFactory implements Factory<AnalyticsLife
 
     @Override
     public AnalyticsLifecycle get() {
-        return provideServiceClient(analyticsModule, (CrashlyticsUserTracker) provider.get());
+        return provideServiceClient(analyticsModule, provider.get());
     }
 
     public static ServiceClientProvidesFactory create(AnalyticsModule analyticsModule, Provider<CrashlyticsUserTracker> crashlyticsUserTracker) {
@@ -30,6 +30,6 @@ public final class ServiceClientProvidesFactory implements Factory<AnalyticsLife
     public static AnalyticsLifecycle provideServiceClient(AnalyticsModule instance, CrashlyticsUserTracker crashlyticsUserTracker) {
         // The CrashlyticsUserTracker is handed to bindAnalyticsService, and the result is returned
         // as the AnalyticsLifecycle. A null return throws.
-        return (AnalyticsLifecycle) Preconditions.checkNotNullFromProvides(instance.bindAnalyticsService(crashlyticsUserTracker));
+        return Preconditions.checkNotNullFromProvides(instance.bindAnalyticsService(crashlyticsUserTracker));
     }
 }

@@ -19,7 +19,7 @@ public final class TertiaryPreferencesProvidesFactory implements Factory<SharedP
 
     @Override
     public SharedPreferences get() {
-        return provideTertiaryPreferences(module, (Context) provider.get());
+        return provideTertiaryPreferences(module, provider.get());
     }
 
     public static TertiaryPreferencesProvidesFactory create(PreferencesModule module, Provider<Context> context) {
@@ -29,6 +29,6 @@ public final class TertiaryPreferencesProvidesFactory implements Factory<SharedP
     public static SharedPreferences provideTertiaryPreferences(PreferencesModule instance, Context context) {
         // Uses provideUserSettingsPreferences, separate from the app-info and POS data
         // preferences. A null return throws.
-        return (SharedPreferences) Preconditions.checkNotNullFromProvides(instance.provideUserSettingsPreferences(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserSettingsPreferences(context));
     }
 }

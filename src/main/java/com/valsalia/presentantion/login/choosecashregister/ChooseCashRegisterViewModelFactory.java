@@ -42,6 +42,6 @@ public final class ChooseCashRegisterViewModelFactory {
    * here.
    */
   public LoginChooseCashRegisterViewModel createViewModel(LoginScreen.ChooseCashRegisterScreen paramChooseCashRegisterScreen) {
-    return newInstance(paramChooseCashRegisterScreen, (LoginRootFlow)this.sessionProvider.get(), (GetCashRegistersByOutletIdCase)this.getCashRegistersProvider.get(), (SelectCashRegisterCase)this.selectCashRegisterProvider.get());
+    return newInstance(paramChooseCashRegisterScreen, this.sessionProvider.get(), this.getCashRegistersProvider.get(), this.selectCashRegisterProvider.get());
   }
 }

@@ -46,6 +46,6 @@ public final class LoginChooseOutletViewModelFactory implements Factory<LoginCho
    */
   @Override
   public LoginChooseOutletViewModel get() {
-    return newInstance((LoginRootFlow)this.sessionProvider.get(), (GetOutletsCase)this.getOutletsProvider.get(), (TryToSelectOutletWithSingleCashRegisterCase)this.tryToSelectOutletProvider.get(), (RootDetectionRepository)this.repositoryProvider.get());
+    return newInstance(this.sessionProvider.get(), this.getOutletsProvider.get(), this.tryToSelectOutletProvider.get(), this.repositoryProvider.get());
   }
 }

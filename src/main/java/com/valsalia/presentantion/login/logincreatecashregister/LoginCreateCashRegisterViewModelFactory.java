@@ -41,6 +41,6 @@ public final class LoginCreateCashRegisterViewModelFactory {
    * yields a new view model.
    */
   public LoginCreateCashRegisterViewModel createViewModel(long paramLong, String paramString) {
-    return newInstance(paramLong, paramString, (LoginRootFlow)this.sessionProvider.get(), (CreateCashRegisterUseCase)this.createCashRegisterProvider.get(), (GetSingleOutletDetailsCase)this.getSingleOutletProvider.get());
+    return newInstance(paramLong, paramString, this.sessionProvider.get(), this.createCashRegisterProvider.get(), this.getSingleOutletProvider.get());
   }
 }

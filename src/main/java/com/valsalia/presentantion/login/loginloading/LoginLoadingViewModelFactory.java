@@ -33,6 +33,6 @@ public final class LoginLoadingViewModelFactory {
    * The screen goes first into newInstance; the providers are resolved again on every call.
    */
   public LoginLoadingViewModel createViewModel(LoginScreen.LoadingScreen paramLoadingScreen) {
-    return newInstance(paramLoadingScreen, (SyncAfterStartCase)this.syncAfterStartProvider.get(), (LoginRootFlow)this.sessionProvider.get());
+    return newInstance(paramLoadingScreen, this.syncAfterStartProvider.get(), this.sessionProvider.get());
   }
 }
