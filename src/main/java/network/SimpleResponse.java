@@ -30,7 +30,6 @@ public final class SimpleResponse implements NetworkResponse {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T parse(NetworkResponse.PayloadReader<T> payloadReader) {
         try {
             JSONObject json = this.payload;
@@ -38,9 +37,7 @@ public final class SimpleResponse implements NetworkResponse {
                 // Thrown without being declared; callers should check hasPayload first.
                 throw new IOException("Response has no payload");
             }
-            // Unchecked cast: a mismatched T fails with ClassCastException at the caller's
-            // assignment.
-            return (T) payloadReader.read(json);
+            return payloadReader.read(json);
         } catch (IOException e) {
             throw sneakyThrow(e);
         }

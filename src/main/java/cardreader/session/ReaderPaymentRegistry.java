@@ -128,7 +128,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
         Calendar now = calendarProvider.invoke();
 
         // Only the first item of the init response is filled in and sent.
-        CommandSpec.ListenerCallback init = ((CommandSpec) response.getItems().get(0)).builder();
+        CommandSpec.ListenerCallback init = response.getItems().get(0).builder();
         init.putValue("YYMMDD", CalendarConverters.toDateValue(now));
         init.putValue("HHMMSS", CalendarConverters.toTimeValue(now));
         init.putInt("TIMEOUT", this.timeoutSeconds);

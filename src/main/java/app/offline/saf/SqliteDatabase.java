@@ -24,14 +24,14 @@ public final class SqliteDatabase implements SqlDatabase {
     @Override
     public long insertRow(String table, ContentValues contentValues) {
         // SQLiteDatabase.insert returns the new row id, or -1 if the insert fails.
-        return ((SQLiteDatabase) databaseProvider.invoke()).insert(table, null, contentValues);
+        return databaseProvider.invoke().insert(table, null, contentValues);
     }
 
     @Override
     public void incrementColumn(String table, String column, String whereColumn, String whereValue) {
         // Generate SQL to be executed
         String sql = "UPDATE " + table + " SET " + column + " = " + column + " + 1 WHERE " + whereColumn + " = ?";
-        SQLiteDatabase database = (SQLiteDatabase) databaseProvider.invoke();
+        SQLiteDatabase database = databaseProvider.invoke();
         SQLiteStatement statement = database.compileStatement(sql);
         try {
             // Bind the value of the WHERE clause
@@ -51,12 +51,12 @@ public final class SqliteDatabase implements SqlDatabase {
     @Override
     public Cursor queryRows(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         // A null argument drops that clause; a null selection and limit return every row.
-        return ((SQLiteDatabase) databaseProvider.invoke()).query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+        return databaseProvider.invoke().query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
     @Override
     public int deleteRows(String table, String whereClause, String[] whereArgs) {
         // Returns the number of rows deleted. A null whereClause deletes every row in the table.
-        return ((SQLiteDatabase) databaseProvider.invoke()).delete(table, whereClause, whereArgs);
+        return databaseProvider.invoke().delete(table, whereClause, whereArgs);
     }
 }

@@ -52,7 +52,7 @@ public abstract class QrCodeGenerator implements Serializable {
                 int x = 0;
                 for (int i = 0; i < 256; i++) {
                     x = (x + state[i] + keyBytes[i]) % 256;
-                    swap(i, (int) x);
+                    swap(i, x);
                 }
             }
         }

@@ -235,7 +235,7 @@ public final class ActMain extends BaseActivity
         // is shown.
         if (sessionManager.getUsers()
                 .size() == 1) {
-          UserMigrated user = (UserMigrated) sessionManager.getUsers()
+          UserMigrated user = sessionManager.getUsers()
                   .get(0);
           if (!user.isFlagged()) {
             sessionManager.setCurrentUser(user);

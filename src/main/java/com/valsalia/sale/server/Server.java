@@ -344,9 +344,9 @@ public class Server {
 
         // The three last-sync times go along with every receipt upload. The casts unbox the
         // results, so a null result throws NullPointerException.
-        long lastWareSync = (Long) AppUtils.callOnDb((Callable<Long>) CommonTable::getLastSyncPriceList);
-        long lastProfileSync = (Long) AppUtils.callOnDb((Callable<Long>) CommonTable::getLastSyncOwner);
-        long lastWareCategoriesSync = (Long) AppUtils.callOnDb((Callable<Long>) CommonTable::getLastSyncWareCategories);
+        long lastWareSync = AppUtils.callOnDb((Callable<Long>) CommonTable::getLastSyncPriceList);
+        long lastProfileSync = AppUtils.callOnDb((Callable<Long>) CommonTable::getLastSyncOwner);
+        long lastWareCategoriesSync = AppUtils.callOnDb((Callable<Long>) CommonTable::getLastSyncWareCategories);
 
         request.put("lastWaresSync", lastWareSync);
         request.put("lastOwnerProfileSync", lastProfileSync);

@@ -100,7 +100,7 @@ public class ToolbarSearch extends FrameLayout implements TextWatcher, View.OnCl
     @Override
     public void setEnabled(boolean enabled) {
         findViewById(R.id.toolbar_search_btn).setEnabled(enabled);
-        AppUtils.setViewEnabledStyle((View) findViewById(R.id.toolbar_search_icon), enabled);
+        AppUtils.setViewEnabledStyle(findViewById(R.id.toolbar_search_icon), enabled);
         clearButton.setEnabled(enabled);
 
         super.setEnabled(enabled);

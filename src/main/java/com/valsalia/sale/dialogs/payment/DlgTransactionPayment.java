@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valsalia.loyversecommon.data.CommonPayment;
 import com.valsalia.sale.R;
 import com.valsalia.sale.core.App;
 import com.valsalia.sale.data.receipts.Receipt;
@@ -165,7 +164,7 @@ public class DlgTransactionPayment extends Fragment implements View.OnClickListe
                         AppUtils.formatPrice(
                                 presenter.getSelectedPaymentIndex() == -1 ?
                                         presenter.getReceipt().getTotalAmount() :
-                                        ((CommonPayment) presenter.getReceipt().getPayments().get(presenter.getSelectedPaymentIndex())).getPaymentTotalWithTips()
+                                        presenter.getReceipt().getPayments().get(presenter.getSelectedPaymentIndex()).getPaymentTotalWithTips()
                         )
         );
     }

@@ -116,10 +116,10 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
 
         rootView = View.inflate(getActivity(), R.layout.dlg_set_item_values, null);
 
-        pricePart = (View) rootView
+        pricePart = rootView
                 .findViewById(R.id.dlg_set_item_values_price_part);
 
-        quantityPart = (View) rootView
+        quantityPart = rootView
                 .findViewById(R.id.dlg_set_item_values_quantity_part);
 
         // If both arguments were given, the receipt item wins and the ware is not read.
@@ -316,7 +316,7 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
         rootView
                 .findViewById(R.id.dlg_set_item_values_price_part_btn_ok)
                 .setOnClickListener(this);
-        View eraseView = (View) rootView
+        View eraseView = rootView
                 .findViewById(R.id.dlg_set_item_values_price_part_btn_erase);
         eraseView.setOnClickListener(this);
         eraseView.setOnLongClickListener(this);

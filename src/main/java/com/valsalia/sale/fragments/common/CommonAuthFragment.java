@@ -112,13 +112,13 @@ public abstract class CommonAuthFragment extends CommonFragment
                                     }
                                     else
                                     {
-                                        AppUtils.handleError(getContext(), (Throwable)e);
+                                        AppUtils.handleError(getContext(), e);
                                         App.resetSession();
                                     }
                                 }
                                 else
                                 {
-                                    AppUtils.handleError(getContext(), (Throwable)e);
+                                    AppUtils.handleError(getContext(), e);
                                     App.resetSession();
                                 }
                             });

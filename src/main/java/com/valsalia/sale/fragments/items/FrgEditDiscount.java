@@ -321,11 +321,11 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
                 // created. Any other id is updated.
                 if(discount.getId() == 0)
                 {
-                    return (DiscountsResponse) Sync.discountSync.add(discount);
+                    return Sync.discountSync.add(discount);
                 }
                 else
                 {
-                    return (DiscountsResponse) Sync.discountSync.update(discount);
+                    return Sync.discountSync.update(discount);
                 }
             }
         }.execute(FrgEditDiscount.this);
@@ -411,7 +411,7 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
 
                         protected DiscountsResponse request() throws Exception
                         {
-                            return (DiscountsResponse) Sync.discountSync.delete(editDiscount);
+                            return Sync.discountSync.delete(editDiscount);
                         }
                     }.execute(FrgEditDiscount.this);
                 }

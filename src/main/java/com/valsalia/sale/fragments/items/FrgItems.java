@@ -473,7 +473,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
                         // message.
                         int warenQuantity = 0;
                         for (int i = 0; i < AppState.getInstance().getWareCategories().size(); i++) {
-                            WareCategory category = (WareCategory) AppState.getInstance().getWareCategories().get(i);
+                            WareCategory category = AppState.getInstance().getWareCategories().get(i);
                             if (category.isEnabled()) {
                                 warenQuantity += AppState.getInstance().getWaresByCategory(category).size();
                             }

@@ -269,7 +269,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
                     AsyncTask.execute(() -> CommonTable.nextVantivTransactionNo());
 
                     refundReceipt.setComment(sourceReceipt.getComment());
-                    refundReceipt.setTransactionInfo(((ResponseBaseTransaction) response.getResults().get(0)).toTransactionInfo(transactionNo));
+                    refundReceipt.setTransactionInfo(response.getResults().get(0).toTransactionInfo(transactionNo));
 
                     finishRefund();
 
@@ -410,7 +410,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             for (int i = 0; i < result.getResults().size(); i++) {
                 final CommonPayment payment = transactionPayments.get(i);
 
-                final ResponseBaseTransaction res = (ResponseBaseTransaction) result.getResults().get(i);
+                final ResponseBaseTransaction res = result.getResults().get(i);
                 payment.setRefId(res.refId);
                 payment.setTransactionInfo(res.toTransactionInfo(itemsTransaction.valueAt(i)));
             }

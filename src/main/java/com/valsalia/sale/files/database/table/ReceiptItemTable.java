@@ -128,7 +128,7 @@ public enum ReceiptItemTable implements Tables.Column {
     public static boolean existsBySyncId(final long syncId){
         // The enum constant is concatenated directly, which gives its name, the same string
         // getName returns.
-        return (Boolean) AppUtils.callOnDb(() -> DatabaseHelper.exists(Tables.RECEIPT_ITEM.getName(), SYNC_ID +" = ?",
+        return AppUtils.callOnDb(() -> DatabaseHelper.exists(Tables.RECEIPT_ITEM.getName(), SYNC_ID +" = ?",
             new String[]{String.valueOf(syncId)}));
     }
 

@@ -179,7 +179,7 @@ public final class UpdateSessionRegistry implements ReaderCallback2 {
                 // A fresh client is created for each completed reset, in Payment scope, for the
                 // command factory's service.
                 NetworkClient client = NetworkClientFactory.DefaultImpls.createNetworkClientDefault(apiClient, commandFactory.getService(), Scope.Payment, null, null, 0L, 0L, 0L, null, 252, null);
-                NetworkRequest networkRequest = new NetworkRequest(state.getDeviceState().getTimestamp(), state.getContext(), (CommandSpec) sendData.getItems().get(0), client);
+                NetworkRequest networkRequest = new NetworkRequest(state.getDeviceState().getTimestamp(), state.getContext(), sendData.getItems().get(0), client);
                 // The collected results and the reset request travel together in the Finished
                 // event.
                 ResetCommandSession.Payload resetUpdateState = new ResetCommandSession.Payload(state.getResults(), networkRequest);
