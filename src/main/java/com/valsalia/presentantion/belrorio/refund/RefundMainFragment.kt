@@ -42,7 +42,7 @@ import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.toVisibility
-import com.torlatro.sdk.feature.cardreader.ui.p_2
+import com.valsalia.R
 import resources.ReportStrings
 import app.refund.di.RefundComponent
 import javax.inject.Inject
@@ -424,7 +424,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
                 val message = buildString {
                     // The Torlatro error text comes from the card reader SDK's resources, not from
                     // RString.
-                    appendLine(getString(p_2.x))
+                    appendLine(getString(R.string.card_reader_payment_settings_error))
                     appendLine()
                     append(getString(RString.paymentSystemSettingsHint))
                 }
