@@ -17,12 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsalia.sale.R;
-import com.valsalia.sale.b.e.aa;
-import com.valsalia.sale.b.e.ac;
+import com.valsalia.sale.dialogs.sale.DlgEmailReceipt;
+import com.valsalia.sale.dialogs.sale.DlgPrintReceipt;
 import com.valsalia.sale.dialogs.other.PrinterDialogs;
 import com.valsalia.sale.core.App;
 import com.valsalia.sale.core.AppState;
 import com.valsalia.sale.data.receipts.Receipt;
+import com.valsalia.sale.data.receipts.ReceiptPrintKind;
 import com.valsalia.sale.settings.PrinterSettingsPreferences;
 import com.valsalia.sale.settings.FiscalPrinterSettingsPreferences;
 import com.valsalia.sale.fragments.common.CommonFragment;
@@ -81,14 +82,14 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     }
 
     private void openSendEmailDialog() {
-        ac dialog = new ac();
+        DlgEmailReceipt dialog = new DlgEmailReceipt();
         // The customer email is passed to the dialog only when it is non-empty.
         if (receipt.L() != null && receipt.L().d() != null && !receipt.L().d().isEmpty()) {
             Bundle args = new Bundle();
             args.putString(CLIENT_EMAIL_ARGS_KEY, receipt.L().d());
             dialog.setArguments(args);
         }
-        dialog.a(this, REQUEST_RECEIPT_TO_EMAIL, AppUtils.getTag(ac.class));
+        dialog.showForResult(this, REQUEST_RECEIPT_TO_EMAIL, AppUtils.getTag(DlgEmailReceipt.class));
     }
 
     private boolean printed = false;
@@ -109,13 +110,13 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             }
 
         } else if (v.getId() == R.id.ipf_btn_print_receipt) {
-            final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
-            dialog.a(this, 0, AppUtils.getTag(aa.class));
+            final DlgPrintReceipt dialog = DlgPrintReceipt.newInstance(ReceiptPrintKind.DEFAULT);
+            dialog.setResultTarget(this, 0, AppUtils.getTag(DlgPrintReceipt.class));
             // The dialog is given its target first and shown 500 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(), AppUtils.getTag(aa.class));
+                    dialog.show(getFragmentManager(), AppUtils.getTag(DlgPrintReceipt.class));
                 }
             }, 500);
 
@@ -249,12 +250,12 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         // printed keeps the automatic print dialog to once per fragment instance, even when the
         // view is rebuilt. It opens 3.5 s later.
         if(PrinterSettingsPreferences.getAutoPrint() && !printed){
-            final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
-            dialog.a(this,0,AppUtils.getTag(aa.class));
+            final DlgPrintReceipt dialog = DlgPrintReceipt.newInstance(ReceiptPrintKind.DEFAULT);
+            dialog.setResultTarget(this,0,AppUtils.getTag(DlgPrintReceipt.class));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(),AppUtils.getTag(aa.class));
+                    dialog.show(getFragmentManager(),AppUtils.getTag(DlgPrintReceipt.class));
                 }
             },3500);
             printed = true;

@@ -1,4 +1,4 @@
-package com.valsalia.sale.b.e;
+package com.valsalia.sale.dialogs.sale;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,7 +8,6 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.valsalia.sale.R;
 import com.valsalia.sale.dialogs.BaseDialogFragment;
@@ -21,16 +20,11 @@ import com.valsalia.sale.utils.EmailValidator;
  * A valid address goes back to the screen as an OK result with the address under
  * "args_email_key"; an invalid one shows the error and keeps the dialog open.
  */
-public class ac extends BaseDialogFragment {
+public class DlgEmailReceipt extends BaseDialogFragment {
 
     public static final String ARGS_EMAIL_KEY = "args_email_key";
 
     private EditText emailField;
-
-    /** Shows the dialog over target, which gets the address under requestCode. */
-    public void a(Fragment target, int requestCode, String tag) {
-        showForResult(target, requestCode, tag);
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,4 +1,4 @@
-package com.valsalia.sale.b.e;
+package com.valsalia.sale.dialogs.sale;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valsalia.sale.R;
 import com.valsalia.sale.data.receipts.Receipt;
+import com.valsalia.sale.data.receipts.ReceiptPrintKind;
 import com.valsalia.sale.data.receipts.ReceiptPrinterTask;
 import com.valsalia.sale.dialogs.BaseDialogFragment;
 import com.valsalia.sale.dialogs.other.PrinterDialogs;
@@ -21,16 +22,16 @@ import com.valsalia.sale.settings.PrinterSettingsPreferences;
  * dialog tells the cashier it is printing. Closing it hands an OK result to the screen; a printer
  * that fails brings up the printers' state.
  */
-public class aa extends BaseDialogFragment {
+public class DlgPrintReceipt extends BaseDialogFragment {
 
-    private static final String ARG_KIND = "aa.kind";
-    private static final String STATE_QUEUED = "aa.queued";
+    private static final String ARG_KIND = "DlgPrintReceipt.kind";
+    private static final String STATE_QUEUED = "DlgPrintReceipt.queued";
 
     private boolean queued;
 
     /** A print dialog for the given kind of receipt print. */
-    public static aa a(com.valsalia.a.c.e kind) {
-        aa dialog = new aa();
+    public static DlgPrintReceipt newInstance(ReceiptPrintKind kind) {
+        DlgPrintReceipt dialog = new DlgPrintReceipt();
         Bundle args = new Bundle();
         args.putSerializable(ARG_KIND, kind);
         dialog.setArguments(args);
@@ -41,7 +42,7 @@ public class aa extends BaseDialogFragment {
      * Makes target the screen whose receipt is printed and which gets the result under
      * requestCode; the caller shows the dialog afterwards under tag.
      */
-    public void a(Fragment target, int requestCode, String tag) {
+    public void setResultTarget(Fragment target, int requestCode, String tag) {
         setTargetFragment(target, requestCode);
     }
 
