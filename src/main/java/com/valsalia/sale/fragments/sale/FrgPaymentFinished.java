@@ -28,7 +28,7 @@ import com.valsalia.sale.settings.PrinterSettingsPreferences;
 import com.valsalia.sale.settings.FiscalPrinterSettingsPreferences;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.utils.EmailValidator;
-import com.valsalia.sale.utils.t;
+import com.valsalia.sale.utils.ReceiptArchiveSender;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.other.Broadcaster;
@@ -245,7 +245,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             balanceET.setText(getString(R.string.refunded) + ": 0.00");
         }
 
-        new t<>().a(receipt, false);
+        new ReceiptArchiveSender<>().send(receipt, false);
 
         // printed keeps the automatic print dialog to once per fragment instance, even when the
         // view is rebuilt. It opens 3.5 s later.

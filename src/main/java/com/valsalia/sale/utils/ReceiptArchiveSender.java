@@ -11,9 +11,9 @@ import com.valsalia.sale.services.ArchiveSyncStarter;
  *
  * @param <T> unused by its one caller, which makes it with the diamond
  */
-public class t<T> {
+public class ReceiptArchiveSender<T> {
 
-    public void a(Receipt receipt, boolean restart) {
+    public void send(Receipt receipt, boolean restart) {
         if (restart) {
             ArchiveSyncStarter.restart();
         } else {
