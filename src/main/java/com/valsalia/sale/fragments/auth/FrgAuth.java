@@ -92,7 +92,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
             // The email travels in the loader args because onLoadFinished reads it back to build
             // the User.
             loaderArgs.putString(ARGS_EMAIL_KEY, eMail);
-            new a(this, getActivity(), eMail, password).a(this, loaderArgs);
+            new LoginOwnerTask(this, getActivity(), eMail, password).executeWhileAdded(this, loaderArgs);
         }
     }
 
@@ -101,7 +101,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
     static final String COUNTRY_URL = "https://shop.example/?a=json";
 
     private void tryToGetCountry() {
-        new c(this).execute();
+        new CountryLookupTask(this).execute();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
             if (eMail != null) {
                 Bundle args = new Bundle();
                 args.putString(ARGS_EMAIL_KEY, eMail);
-                new b(this, getActivity(), eMail).a(this, args);
+                new RestorePasswordTask(this, getActivity(), eMail).executeWhileAdded(this, args);
             }
         }
     }

@@ -11,16 +11,15 @@ import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.account.RestorePasswordResponse;
 
 /**
- * The password reset request of the sign-in screen FrgAuth (the shrunk name it calls): the server
- * mails a reset link to the address. The reply reaches the callback only while the screen that
- * asked is still added.
+ * The password reset request of the sign-in screen FrgAuth: the server mails a reset link to the
+ * address. The reply reaches the callback only while the screen that asked is still added.
  */
-class b extends ServerRequestTask<RestorePasswordResponse> {
+class RestorePasswordTask extends ServerRequestTask<RestorePasswordResponse> {
 
     private final Fragment host;
     private final String email;
 
-    b(Fragment host, Activity activity, String email) {
+    RestorePasswordTask(Fragment host, Activity activity, String email) {
         super(activity);
         this.host = host;
         this.email = email;
@@ -32,7 +31,7 @@ class b extends ServerRequestTask<RestorePasswordResponse> {
     }
 
     /** Starts the request; the callback gets the reply (or the failure) with args. */
-    void a(final LoadCallback<? super RestorePasswordResponse> callback, Bundle args) {
+    void executeWhileAdded(final LoadCallback<? super RestorePasswordResponse> callback, Bundle args) {
         execute((error, result, extra) -> {
             if (host.isAdded()) {
                 callback.onLoadFinished(error, result, extra);

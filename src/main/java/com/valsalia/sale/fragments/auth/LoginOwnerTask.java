@@ -12,17 +12,17 @@ import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.account.LoginResponse;
 
 /**
- * The owner's sign-in request of the sign-in screen FrgAuth (the shrunk name it calls): the email
- * and the password, sent as its digest like FrgAuthPresenter sends it. The reply reaches the
- * callback only while the screen that asked is still added.
+ * The owner's sign-in request of the sign-in screen FrgAuth: the email and the password, sent as
+ * its digest like FrgAuthPresenter sends it. The reply reaches the callback only while the screen
+ * that asked is still added.
  */
-class a extends ServerRequestTask<LoginResponse> {
+class LoginOwnerTask extends ServerRequestTask<LoginResponse> {
 
     private final Fragment host;
     private final String email;
     private final String password;
 
-    a(Fragment host, Activity activity, String email, String password) {
+    LoginOwnerTask(Fragment host, Activity activity, String email, String password) {
         super(activity);
         this.host = host;
         this.email = email;
@@ -35,7 +35,7 @@ class a extends ServerRequestTask<LoginResponse> {
     }
 
     /** Starts the request; the callback gets the reply (or the failure) with args. */
-    void a(final LoadCallback<? super LoginResponse> callback, Bundle args) {
+    void executeWhileAdded(final LoadCallback<? super LoginResponse> callback, Bundle args) {
         execute((error, result, extra) -> {
             if (host.isAdded()) {
                 callback.onLoadFinished(error, result, extra);

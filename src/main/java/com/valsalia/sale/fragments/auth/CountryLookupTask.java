@@ -9,15 +9,15 @@ import com.valsalia.sale.utils.AppUtils;
 import org.json.JSONObject;
 
 /**
- * The country lookup the sign-in screen FrgAuth starts (the shrunk name it calls): it asks the
- * country service (FrgAuth.COUNTRY_URL) for the country of this connection and keeps its code under
- * "webCountry", where the registration screen takes its preselected country from. A failure leaves
- * the stored code as it was.
+ * The country lookup the sign-in screen FrgAuth starts: it asks the country service
+ * (FrgAuth.COUNTRY_URL) for the country of this connection and keeps its code under "webCountry",
+ * where the registration screen takes its preselected country from. A failure leaves the stored
+ * code as it was.
  */
-class c extends AsyncTask<Void, Void, String> {
+class CountryLookupTask extends AsyncTask<Void, Void, String> {
 
     /** Started by the sign-in screen when it shows; the code is kept whether or not the screen is still there. */
-    c(FrgAuth host) {
+    CountryLookupTask(FrgAuth host) {
     }
 
     @Override
