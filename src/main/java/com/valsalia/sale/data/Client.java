@@ -289,8 +289,4 @@ public class Client implements Serializable {
                 }
             }, AppUtils::logError);
     }
-    /** The client's email (the payment-finished screen's short name). */
-    public String d() {
-        return getEmail();
-    }
 }

@@ -757,65 +757,26 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     public long getTotalAmount() {
         return getReceiptTotal();
     }
-    // The payment-finished screen (FrgPaymentFinished) calls the receipt under these short names.
-
     /** Set once the end of the paid receipt (an email to send it to, or none) is recorded. */
     private boolean endRecorded;
 
-    /** Whether the end of the paid receipt has been recorded (by e(email) or F()). */
-    public boolean I() {
+    /**
+     * Whether the end of the paid receipt has been recorded (by finishWithEmail or
+     * finishWithoutEmail).
+     */
+    public boolean isEndRecorded() {
         return endRecorded;
     }
 
     /** Records the end of the paid receipt with the email it is sent to. */
-    public void e(String email) {
+    public void finishWithEmail(String email) {
         finishWithComment(email);
         endRecorded = true;
     }
 
     /** Records the end of the paid receipt with no email. */
-    public void F() {
+    public void finishWithoutEmail() {
         finish();
         endRecorded = true;
-    }
-
-    /** The receipt's client, or null. */
-    public Client L() {
-        return getClient();
-    }
-
-    /** The change given. */
-    public long r() {
-        return getChangeGiven();
-    }
-
-    /** The cash the customer gave. */
-    public long e() {
-        return getCashGiven();
-    }
-
-    /** The amount paid in cash. */
-    public long d() {
-        return getCashAmount();
-    }
-
-    /** The bonus credited to the client. */
-    public long c() {
-        return getBonusAmount();
-    }
-
-    /** The amount paid for the receipt (getTotalAmount). */
-    public long f() {
-        return getTotalAmount();
-    }
-
-    /** The local database id. */
-    public long S() {
-        return getDatabaseId();
-    }
-
-    /** Whether the receipt can be saved (canBeCreated). */
-    public boolean J() {
-        return canBeCreated();
     }
 }

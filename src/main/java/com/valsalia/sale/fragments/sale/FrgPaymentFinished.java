@@ -47,16 +47,16 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     private EditText etPrinterName;
 
     /**
-     * The receipt.I() guard lets the No-thanks button, switchToEmailSendDone and onDestroy all
-     * call this. Once I() reports true, later calls do nothing. An email address is recorded when
-     * one was chosen, otherwise F() runs.
+     * The receipt.isEndRecorded() guard lets the No-thanks button, switchToEmailSendDone and
+     * onDestroy all call this. Once isEndRecorded() reports true, later calls do nothing. An email
+     * address is recorded when one was chosen, otherwise finishWithoutEmail() runs.
      */
     private void finishReceipt() {
-        if (!receipt.I()) {
+        if (!receipt.isEndRecorded()) {
             if (emailToSend != null) {
-                receipt.e(emailToSend);
+                receipt.finishWithEmail(emailToSend);
             } else {
-                receipt.F();
+                receipt.finishWithoutEmail();
             }
         }
     }
@@ -84,9 +84,9 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     private void openSendEmailDialog() {
         DlgEmailReceipt dialog = new DlgEmailReceipt();
         // The customer email is passed to the dialog only when it is non-empty.
-        if (receipt.L() != null && receipt.L().d() != null && !receipt.L().d().isEmpty()) {
+        if (receipt.getClient() != null && receipt.getClient().getEmail() != null && !receipt.getClient().getEmail().isEmpty()) {
             Bundle args = new Bundle();
-            args.putString(CLIENT_EMAIL_ARGS_KEY, receipt.L().d());
+            args.putString(CLIENT_EMAIL_ARGS_KEY, receipt.getClient().getEmail());
             dialog.setArguments(args);
         }
         dialog.showForResult(this, REQUEST_RECEIPT_TO_EMAIL, AppUtils.getTag(DlgEmailReceipt.class));
@@ -152,7 +152,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         receipt = (Receipt) getArguments().getSerializable(RECEIPT_ARGS_KEY);
         // Only a non-null receipt that is already finished is rejected here.
-        if (receipt != null && receipt.I())
+        if (receipt != null && receipt.isEndRecorded())
             throw new IllegalArgumentException("Receipt already finished");
 
 
@@ -182,14 +182,14 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frg_invoice_payment_finished, container, false);
-        final long change = receipt.r();
-        final long payed = receipt.e();
-        final long changedAmount = receipt.d();
-        // The receipt must already have a positive database id and J() true, or view creation
-        // throws.
-        if(receipt.S() <= 0)
+        final long change = receipt.getChangeGiven();
+        final long payed = receipt.getCashGiven();
+        final long changedAmount = receipt.getCashAmount();
+        // The receipt must already have a positive database id and canBeCreated() true, or view
+        // creation throws.
+        if(receipt.getDatabaseId() <= 0)
             throw new IllegalArgumentException("Receipt is not saved to database");
-        if(!receipt.J())
+        if(!receipt.canBeCreated())
             throw new IllegalArgumentException("canBeCreated is false");
         TextView totalET = (TextView) root.findViewById(R.id.ipf_tv_total);
         TextView changeET = (TextView) root.findViewById(R.id.ipf_tv_change);
@@ -201,15 +201,15 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         emailSendContainer = root.findViewById(R.id.enter_email_container);
         emailSendDoneContainer = root.findViewById(R.id.email_is_sent_tv);
         etEmail = (EditText) root.findViewById(R.id.ipf_et_email);
-        if (receipt.L() == null) {
+        if (receipt.getClient() == null) {
             refundET.setVisibility(View.GONE);
         } else
-            refundET.setText(getString(R.string.refunded_to_customer_txt, AppUtils.formatMoney(receipt.c())));
+            refundET.setText(getString(R.string.refunded_to_customer_txt, AppUtils.formatMoney(receipt.getBonusAmount())));
         // A customer email on the receipt skips the entry form, marks the email as sent and
         // finishes the receipt at once. It must run after both containers are looked up.
-        if (receipt.L() != null && receipt.L().d() != null &&
-                !receipt.L().d().isEmpty()) {
-            switchToEmailSendDone(receipt.L().d());
+        if (receipt.getClient() != null && receipt.getClient().getEmail() != null &&
+                !receipt.getClient().getEmail().isEmpty()) {
+            switchToEmailSendDone(receipt.getClient().getEmail());
         } else if (emailToSend != null && !emailToSend.isEmpty()) {
             switchToEmailSendDone(emailToSend);
         }
@@ -228,10 +228,11 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             bntSendEmail.setOnClickListener(this);
         }
         // These lines only set the first text. The branch below always replaces the balance line
-        // and replaces or hides the change line. For example, e() 2000 and f() 1500 give 500.
-        totalET.setText(getString(R.string.total_amount) + ": " + AppUtils.formatMoney(receipt.f()));
-        changeET.setText(getString(R.string.finish_sale_change) + ": " + AppUtils.formatMoney(receipt.e()));
-        balanceET.setText(getString(R.string.refunded) + ": " + AppUtils.formatMoney(receipt.e() - receipt.f()));
+        // and replaces or hides the change line. For example, getCashGiven() 2000 and
+        // getTotalAmount() 1500 give 500.
+        totalET.setText(getString(R.string.total_amount) + ": " + AppUtils.formatMoney(receipt.getTotalAmount()));
+        changeET.setText(getString(R.string.finish_sale_change) + ": " + AppUtils.formatMoney(receipt.getCashGiven()));
+        balanceET.setText(getString(R.string.refunded) + ": " + AppUtils.formatMoney(receipt.getCashGiven() - receipt.getTotalAmount()));
 
         //Setting the change or the refund
         if (payed != 0) {
