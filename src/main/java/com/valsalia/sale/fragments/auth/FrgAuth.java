@@ -165,7 +165,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
                 break;
             case R.id.frg_login_et_email:
                 // The email field always returns false, so the editor's default action still runs.
-                // Focus moves to the password only when x.j() is false.
+                // Focus moves to the password only when AppUtils.isTablet() is false.
                 if (AppUtils.isTablet()) return false;
                 AppUtils.focusField(etPassField);
 
@@ -176,13 +176,15 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
 
     @Override
     public void onLoadFinished(Exception e, LoadResult owner, Bundle args) {
-        // An error is shown. A result that is neither c nor e is dropped without feedback.
+        // An error is shown. A result that is neither a LoginResponse nor a RestorePasswordResponse
+        // is dropped without feedback.
         if (e != null) {
             AppUtils.showError(App.getInstance(), e);
         } else if (owner instanceof LoginResponse) {
             LoginResponse own = ((LoginResponse) owner);
             String email = args.getString(ARGS_EMAIL_KEY);
-            // ap receives own.b and the user before user.o() and the navigation that follows.
+            // SessionManager receives own.sessionData and the user before sendGcmIdToServer and the
+            // navigation that follows.
             UserMigrated user = UserMigrated.create(email, own.accessToken, own.ownerId);
             SessionManager.getInstance().setSessionData(own.sessionData);
             SessionManager.getInstance().saveUser(user);

@@ -215,8 +215,8 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         }
         if(PrinterSettingsPreferences.getPrinterModel() == PrinterSettingsPreferences.PrinterModelPreset.NONE || FiscalPrinterSettingsPreferences.getInstance().getModel()!= FiscalPrinterSettingsPreferences.FiscalPrinterModel.NONE)
             root.findViewById(2131690066).setVisibility(View.GONE);
-        // In this mode the button gets its listener only from the text watcher, once g.b accepts
-        // the typed email. Otherwise it always opens the email dialog.
+        // In this mode the button gets its listener only from the text watcher, once
+        // EmailValidator.isEmail accepts the typed email. Otherwise it always opens the email dialog.
         if (AppUtils.isTablet()) {
             etEmail.addTextChangedListener(emailListener);
             etPrinterName = (EditText) root.findViewById(R.id.ipf_et_printer_model);
@@ -281,8 +281,8 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A leftover w dialog is dismissed when x.g() holds, otherwise it is shown again after 500
-        // ms.
+        // A leftover PrinterDialogs dialog is dismissed when AppUtils.isLandscape() holds, otherwise
+        // it is shown again after 500 ms.
         final Fragment fragment = getFragmentManager().findFragmentByTag(AppUtils.getTag(PrinterDialogs.class));
         if (fragment != null) {
             if (AppUtils.isLandscape())
