@@ -92,7 +92,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
             // The email travels in the loader args because onLoadFinished reads it back to build
             // the User.
             loaderArgs.putString(ARGS_EMAIL_KEY, eMail);
-            new a(this, getActivity(), eMail, password).a(this, loaderArgs);
+            new LoginOwnerTask(this, getActivity(), eMail, password).executeWhileAdded(this, loaderArgs);
         }
     }
 
@@ -101,7 +101,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
     static final String COUNTRY_URL = "https://shop.example/?a=json";
 
     private void tryToGetCountry() {
-        new c(this).execute();
+        new CountryLookupTask(this).execute();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
             if (eMail != null) {
                 Bundle args = new Bundle();
                 args.putString(ARGS_EMAIL_KEY, eMail);
-                new b(this, getActivity(), eMail).a(this, args);
+                new RestorePasswordTask(this, getActivity(), eMail).executeWhileAdded(this, args);
             }
         }
     }
@@ -165,7 +165,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
                 break;
             case R.id.frg_login_et_email:
                 // The email field always returns false, so the editor's default action still runs.
-                // Focus moves to the password only when x.j() is false.
+                // Focus moves to the password only when AppUtils.isTablet() is false.
                 if (AppUtils.isTablet()) return false;
                 AppUtils.focusField(etPassField);
 
@@ -176,13 +176,15 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
 
     @Override
     public void onLoadFinished(Exception e, LoadResult owner, Bundle args) {
-        // An error is shown. A result that is neither c nor e is dropped without feedback.
+        // An error is shown. A result that is neither a LoginResponse nor a RestorePasswordResponse
+        // is dropped without feedback.
         if (e != null) {
             AppUtils.showError(App.getInstance(), e);
         } else if (owner instanceof LoginResponse) {
             LoginResponse own = ((LoginResponse) owner);
             String email = args.getString(ARGS_EMAIL_KEY);
-            // ap receives own.b and the user before user.o() and the navigation that follows.
+            // SessionManager receives own.sessionData and the user before sendGcmIdToServer and the
+            // navigation that follows.
             UserMigrated user = UserMigrated.create(email, own.accessToken, own.ownerId);
             SessionManager.getInstance().setSessionData(own.sessionData);
             SessionManager.getInstance().saveUser(user);

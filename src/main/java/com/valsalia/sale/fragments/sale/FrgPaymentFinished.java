@@ -17,17 +17,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valsalia.sale.R;
-import com.valsalia.sale.b.e.aa;
-import com.valsalia.sale.b.e.ac;
+import com.valsalia.sale.dialogs.sale.DlgEmailReceipt;
+import com.valsalia.sale.dialogs.sale.DlgPrintReceipt;
 import com.valsalia.sale.dialogs.other.PrinterDialogs;
 import com.valsalia.sale.core.App;
 import com.valsalia.sale.core.AppState;
 import com.valsalia.sale.data.receipts.Receipt;
+import com.valsalia.sale.data.receipts.ReceiptPrintKind;
 import com.valsalia.sale.settings.PrinterSettingsPreferences;
 import com.valsalia.sale.settings.FiscalPrinterSettingsPreferences;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.utils.EmailValidator;
-import com.valsalia.sale.utils.t;
+import com.valsalia.sale.utils.ReceiptArchiveSender;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.other.Broadcaster;
@@ -46,16 +47,16 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     private EditText etPrinterName;
 
     /**
-     * The receipt.I() guard lets the No-thanks button, switchToEmailSendDone and onDestroy all
-     * call this. Once I() reports true, later calls do nothing. An email address is recorded when
-     * one was chosen, otherwise F() runs.
+     * The receipt.isEndRecorded() guard lets the No-thanks button, switchToEmailSendDone and
+     * onDestroy all call this. Once isEndRecorded() reports true, later calls do nothing. An email
+     * address is recorded when one was chosen, otherwise finishWithoutEmail() runs.
      */
     private void finishReceipt() {
-        if (!receipt.I()) {
+        if (!receipt.isEndRecorded()) {
             if (emailToSend != null) {
-                receipt.e(emailToSend);
+                receipt.finishWithEmail(emailToSend);
             } else {
-                receipt.F();
+                receipt.finishWithoutEmail();
             }
         }
     }
@@ -81,14 +82,14 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     }
 
     private void openSendEmailDialog() {
-        ac dialog = new ac();
+        DlgEmailReceipt dialog = new DlgEmailReceipt();
         // The customer email is passed to the dialog only when it is non-empty.
-        if (receipt.L() != null && receipt.L().d() != null && !receipt.L().d().isEmpty()) {
+        if (receipt.getClient() != null && receipt.getClient().getEmail() != null && !receipt.getClient().getEmail().isEmpty()) {
             Bundle args = new Bundle();
-            args.putString(CLIENT_EMAIL_ARGS_KEY, receipt.L().d());
+            args.putString(CLIENT_EMAIL_ARGS_KEY, receipt.getClient().getEmail());
             dialog.setArguments(args);
         }
-        dialog.a(this, REQUEST_RECEIPT_TO_EMAIL, AppUtils.getTag(ac.class));
+        dialog.showForResult(this, REQUEST_RECEIPT_TO_EMAIL, AppUtils.getTag(DlgEmailReceipt.class));
     }
 
     private boolean printed = false;
@@ -109,13 +110,13 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             }
 
         } else if (v.getId() == R.id.ipf_btn_print_receipt) {
-            final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
-            dialog.a(this, 0, AppUtils.getTag(aa.class));
+            final DlgPrintReceipt dialog = DlgPrintReceipt.newInstance(ReceiptPrintKind.DEFAULT);
+            dialog.setResultTarget(this, 0, AppUtils.getTag(DlgPrintReceipt.class));
             // The dialog is given its target first and shown 500 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(), AppUtils.getTag(aa.class));
+                    dialog.show(getFragmentManager(), AppUtils.getTag(DlgPrintReceipt.class));
                 }
             }, 500);
 
@@ -151,7 +152,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         receipt = (Receipt) getArguments().getSerializable(RECEIPT_ARGS_KEY);
         // Only a non-null receipt that is already finished is rejected here.
-        if (receipt != null && receipt.I())
+        if (receipt != null && receipt.isEndRecorded())
             throw new IllegalArgumentException("Receipt already finished");
 
 
@@ -181,14 +182,14 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frg_invoice_payment_finished, container, false);
-        final long change = receipt.r();
-        final long payed = receipt.e();
-        final long changedAmount = receipt.d();
-        // The receipt must already have a positive database id and J() true, or view creation
-        // throws.
-        if(receipt.S() <= 0)
+        final long change = receipt.getChangeGiven();
+        final long payed = receipt.getCashGiven();
+        final long changedAmount = receipt.getCashAmount();
+        // The receipt must already have a positive database id and canBeCreated() true, or view
+        // creation throws.
+        if(receipt.getDatabaseId() <= 0)
             throw new IllegalArgumentException("Receipt is not saved to database");
-        if(!receipt.J())
+        if(!receipt.canBeCreated())
             throw new IllegalArgumentException("canBeCreated is false");
         TextView totalET = (TextView) root.findViewById(R.id.ipf_tv_total);
         TextView changeET = (TextView) root.findViewById(R.id.ipf_tv_change);
@@ -200,22 +201,22 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         emailSendContainer = root.findViewById(R.id.enter_email_container);
         emailSendDoneContainer = root.findViewById(R.id.email_is_sent_tv);
         etEmail = (EditText) root.findViewById(R.id.ipf_et_email);
-        if (receipt.L() == null) {
+        if (receipt.getClient() == null) {
             refundET.setVisibility(View.GONE);
         } else
-            refundET.setText(getString(R.string.refunded_to_customer_txt, AppUtils.formatMoney(receipt.c())));
+            refundET.setText(getString(R.string.refunded_to_customer_txt, AppUtils.formatMoney(receipt.getBonusAmount())));
         // A customer email on the receipt skips the entry form, marks the email as sent and
         // finishes the receipt at once. It must run after both containers are looked up.
-        if (receipt.L() != null && receipt.L().d() != null &&
-                !receipt.L().d().isEmpty()) {
-            switchToEmailSendDone(receipt.L().d());
+        if (receipt.getClient() != null && receipt.getClient().getEmail() != null &&
+                !receipt.getClient().getEmail().isEmpty()) {
+            switchToEmailSendDone(receipt.getClient().getEmail());
         } else if (emailToSend != null && !emailToSend.isEmpty()) {
             switchToEmailSendDone(emailToSend);
         }
         if(PrinterSettingsPreferences.getPrinterModel() == PrinterSettingsPreferences.PrinterModelPreset.NONE || FiscalPrinterSettingsPreferences.getInstance().getModel()!= FiscalPrinterSettingsPreferences.FiscalPrinterModel.NONE)
             root.findViewById(2131690066).setVisibility(View.GONE);
-        // In this mode the button gets its listener only from the text watcher, once g.b accepts
-        // the typed email. Otherwise it always opens the email dialog.
+        // In this mode the button gets its listener only from the text watcher, once
+        // EmailValidator.isEmail accepts the typed email. Otherwise it always opens the email dialog.
         if (AppUtils.isTablet()) {
             etEmail.addTextChangedListener(emailListener);
             etPrinterName = (EditText) root.findViewById(R.id.ipf_et_printer_model);
@@ -227,10 +228,11 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             bntSendEmail.setOnClickListener(this);
         }
         // These lines only set the first text. The branch below always replaces the balance line
-        // and replaces or hides the change line. For example, e() 2000 and f() 1500 give 500.
-        totalET.setText(getString(R.string.total_amount) + ": " + AppUtils.formatMoney(receipt.f()));
-        changeET.setText(getString(R.string.finish_sale_change) + ": " + AppUtils.formatMoney(receipt.e()));
-        balanceET.setText(getString(R.string.refunded) + ": " + AppUtils.formatMoney(receipt.e() - receipt.f()));
+        // and replaces or hides the change line. For example, getCashGiven() 2000 and
+        // getTotalAmount() 1500 give 500.
+        totalET.setText(getString(R.string.total_amount) + ": " + AppUtils.formatMoney(receipt.getTotalAmount()));
+        changeET.setText(getString(R.string.finish_sale_change) + ": " + AppUtils.formatMoney(receipt.getCashGiven()));
+        balanceET.setText(getString(R.string.refunded) + ": " + AppUtils.formatMoney(receipt.getCashGiven() - receipt.getTotalAmount()));
 
         //Setting the change or the refund
         if (payed != 0) {
@@ -244,17 +246,17 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             balanceET.setText(getString(R.string.refunded) + ": 0.00");
         }
 
-        new t<>().a(receipt, false);
+        new ReceiptArchiveSender<>().send(receipt, false);
 
         // printed keeps the automatic print dialog to once per fragment instance, even when the
         // view is rebuilt. It opens 3.5 s later.
         if(PrinterSettingsPreferences.getAutoPrint() && !printed){
-            final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
-            dialog.a(this,0,AppUtils.getTag(aa.class));
+            final DlgPrintReceipt dialog = DlgPrintReceipt.newInstance(ReceiptPrintKind.DEFAULT);
+            dialog.setResultTarget(this,0,AppUtils.getTag(DlgPrintReceipt.class));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(),AppUtils.getTag(aa.class));
+                    dialog.show(getFragmentManager(),AppUtils.getTag(DlgPrintReceipt.class));
                 }
             },3500);
             printed = true;
@@ -279,8 +281,8 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A leftover w dialog is dismissed when x.g() holds, otherwise it is shown again after 500
-        // ms.
+        // A leftover PrinterDialogs dialog is dismissed when AppUtils.isLandscape() holds, otherwise
+        // it is shown again after 500 ms.
         final Fragment fragment = getFragmentManager().findFragmentByTag(AppUtils.getTag(PrinterDialogs.class));
         if (fragment != null) {
             if (AppUtils.isLandscape())
