@@ -165,7 +165,7 @@ public abstract class PatternDetector {
         int stopRow = startRow + 1;
 
         if (found) {
-            int[] map = {};
+            int[] map = {(int) edge[0].c(), (int) edge[1].c()};
             int skipped = 0;
 
             for (; stopRow < h; stopRow++) {

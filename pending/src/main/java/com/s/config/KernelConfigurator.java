@@ -24,12 +24,12 @@ public final class KernelConfigurator implements Configurator {
                 .add(new com.s.select.ApplicationSelectStep())
                 .add(new com.s.amount.AmountStep())
                 .add(new com.s.gpo.ProcessingOptionsStep())
+                .add(new com.s.readrecord.ReadRecordStep())
                 .add(new com.s.restrictions.ProcessingRestrictionsStep())
                 .add(new com.s.risk.RiskManagementStep())
                 .add(new com.s.cryptogram.GenerateCryptogramStep())
                 .add(new com.s.auth.DataAuthenticationStep())
                 .add(new com.s.cvm.CvmStep())
-                .add(new com.s.readrecord.ReadRecordStep())
                 .add(new com.s.outcome.OutcomeStep())
                 .add(new com.s.completion.CompletionStep())
         );

@@ -136,7 +136,7 @@ class ReceiptPrintTask(private val rendererFactory: PrintQueue,
                 united.printRow(NORMAL_BOLD, printerResources.netSalesLabel, printerResources.amountText(formatterParser.formatAmount(shift.netSales, withoutSymbol = true)))
 
                 if (shift.hasTips) {
-                    united.printRow(NORMAL, "${printerResources.taxesLabel}", printerResources.amountText(formatterParser.formatAmount(shift.tips, withoutSymbol = true)))
+                    united.printRow(NORMAL, "${printerResources.tipsLabel}", printerResources.amountText(formatterParser.formatAmount(shift.tips, withoutSymbol = true)))
                 }
 
                 if (shift.serviceCharge != 0L) {
