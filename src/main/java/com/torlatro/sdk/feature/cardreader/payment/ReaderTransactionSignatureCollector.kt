@@ -132,9 +132,9 @@ class ReaderTransactionSignatureCollector(
             // The key joins the reader tag and the transaction id, so it is unique per reader and
             // transaction.
             val statusTag = "signature_timeout_$tag${state.transaction.id}"
-            // Reports a signature timeout failure after three minutes
+            // Reports a signature timeout failure after three minutes unless the reader moved on
             eventsLoop.schedule(statusTag, 3, TimeUnit.MINUTES) {
-                reader.handle(TransactionResult(state.transaction.id, PaymentFailure.SignatureTimeoutError(translations)))
+                if (reader.state.value === state) reader.handle(TransactionResult(state.transaction.id, PaymentFailure.SignatureTimeoutError(translations)))
             }
         }
 

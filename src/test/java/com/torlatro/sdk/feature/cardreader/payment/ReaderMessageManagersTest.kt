@@ -12,6 +12,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import device2.Environment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +30,8 @@ import java.util.UUID
 
 /**
  * What the reader shows at the end of a payment: the approved screen (plain or with the translated
- * text, after a delay that depends on the model) and the completion of a payment the reader
- * cancelled.
+ * text, after a delay that depends on the model), the completion of a payment the reader
+ * cancelled, and the signature timeout that a later state of the payment drops.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderMessageManagersTest {
@@ -120,6 +121,27 @@ class ReaderMessageManagersTest {
         assertEquals(ReaderPrompt.ApprovedRemoveCard, (commands[0] as PaymentModule.RemoveCardWithPrompt).promptType)
         assertTrue(commands[1] is PaymentModule.ChipRemoveCard)
     }
+
+    @Test
+    fun signatureTimeoutIsDroppedOnceTheTransactionMovesOn() {
+        ReaderTransactionSignatureCollector(none(), none(), Environment, none(), translations, EventsLoop.mainLoop).onConnected("r1", ReaderModel.MirivoV1, reader)
+        emit(stateOf<SignatureState.SignatureCaptured>())
+        emit(stateOf<TransactionState.Completed>())
+        advance(Duration.ofMinutes(3).toMillis())
+
+        assertTrue(commands.isEmpty())
+    }
+
+    private inline fun <reified T> none(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    private inline fun <reified T> stateOf(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { p, m, a ->
+            when (m.name) {
+                "getTransaction" -> session(null)
+                "equals" -> p === a[0]
+                else -> null
+            }
+        } as T
 
     private fun presence(card: CardPresenceState): CardReaderState =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CardReaderState::class.java)) { _, m, _ ->

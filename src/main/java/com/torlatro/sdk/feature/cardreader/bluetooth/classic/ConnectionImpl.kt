@@ -178,7 +178,7 @@ internal class ConnectionImpl(
         // the open fails.
         if (state == ST_NEW) {
             lock.withLock {
-                stateChanged.awaitUninterruptibly()
+                while (state == ST_NEW) stateChanged.awaitUninterruptibly()
             }
 
             if (state == ST_CLOSED) {
@@ -210,7 +210,7 @@ internal class ConnectionImpl(
         override fun writeBuffer(chunk: Buffer2) {
             if (state == ST_NEW) {
                 lock.withLock {
-                    stateChanged.awaitUninterruptibly()
+                    while (state == ST_NEW) stateChanged.awaitUninterruptibly()
                 }
             }
 

@@ -50,18 +50,21 @@ class UpdateNotificationService : Service(), NotificationSource {
         if (old !is State.ShowingState && new is State.ShowingState) {
             scheduler.schedule(TASK_ID, 2, TimeUnit.SECONDS) { dispatch(Action.HideAction) }
         }
-        // On leaving Showing, the last shown notification goes to startForeground. If that throws,
-        // the error is logged and a HideAction is queued, which Idle ignores.
-        if (old is State.ShowingState && new is State.IdleState) {
+        // In Showing, the current notification goes to startForeground. If that throws, the error
+        // is logged and a HideAction is queued, which ends Showing.
+        if (new is State.ShowingState) {
             try {
-                startForeground(UPDATE_NOTIFICATION_ID, old.notification)
+                startForeground(UPDATE_NOTIFICATION_ID, new.notification)
             } catch (t: Throwable) {
-                val message = "Error startForeground for ${old.notification}"
+                val message = "Error startForeground for ${new.notification}"
                 Log
                     .withTag(TAG)
                     .error(message, HealthMonitorException(TAG, message, t))
                 scheduler.post { dispatch(Action.HideAction) }
             }
+        }
+        if (old is State.ShowingState && new is State.IdleState) {
+            stopForeground(STOP_FOREGROUND_REMOVE)
         }
 
         // Stopped ignores every action, so cancelling the pending hide here is final.
