@@ -50,6 +50,7 @@ class TippingSettingsFragment : TorlatroFragment() {
 
     private var marketDataUri: String? = null
     private var refundTipToggle = false
+    private var styleListenersAdded = false
 
     /**
      * Scoped to the activity, so this fragment shares state with anything else in that activity
@@ -98,6 +99,7 @@ class TippingSettingsFragment : TorlatroFragment() {
         tippingStylesGroup = view.requireViewById(ViewIds.tippingStylesGroup)
         tippingStyleAmount = view.requireViewById(ViewIds.tippingStyleAmount)
         tippingStylePercentage = view.requireViewById(ViewIds.tippingStylePercentage)
+        styleListenersAdded = false
         readMore = view.requireViewById(ViewIds.readMore)
         title = view.requireViewById(ViewIds.title)
         subtitle = view.requireViewById(ViewIds.subtitle)
@@ -191,7 +193,8 @@ class TippingSettingsFragment : TorlatroFragment() {
         // The styles stay visible but cannot be picked while tipping is off.
         tippingStyleAmount.isEnabled = state.isTippingEnabled
         tippingStyleAmount.setHintText(getString(CardReaderStringIds.tippingStyleAmountHint))
-        tippingStyleAmount.addOnCheckedChangeListener { _, isChecked ->
+        // The style listeners are added on the first render of this view only, so they do not pile up.
+        if (!styleListenersAdded) tippingStyleAmount.addOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 viewModel.dispatch(TippingSettingsViewModel.Intent2.SelectStyle)
             }
@@ -199,11 +202,12 @@ class TippingSettingsFragment : TorlatroFragment() {
 
         tippingStylePercentage.isEnabled = state.isTippingEnabled
         tippingStylePercentage.setHintText(getString(CardReaderStringIds.tippingStylePercentageHint))
-        tippingStylePercentage.addOnCheckedChangeListener { _, isChecked ->
+        if (!styleListenersAdded) tippingStylePercentage.addOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 viewModel.dispatch(TippingSettingsViewModel.Intent2.DeselectStyle)
             }
         }
+        styleListenersAdded = true
 
         when (state.activeStyle) {
             is GratuityStyle.AmountOnly,
