@@ -70,7 +70,7 @@ public final class TextPairBinding2 implements ViewBinding {
   public static TextPairBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent gives layout params only. It must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds2.textPair, parent, false);
+    View root = inflater.inflate(LayoutIds2.twoLabel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
