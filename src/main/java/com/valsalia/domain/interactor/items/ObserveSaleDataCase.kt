@@ -113,8 +113,7 @@ open class ObserveSaleDataCase(
 
     /**
      * The full State snapshot from getResultStateSingle comes first; the merged sources, which
-     * subscribe only once it is out, then carry the changes. The take(1) sources contribute only
-     * their first value.
+     * subscribe only once it is out, then carry the changes.
      */
     override fun buildUseCaseObservable(param: Unit): Observable<SaleDataEvent> = Observable.mergeArray<SaleDataEvent>(
         mainTabFilterFlow.asObservable(dispatcher),
@@ -126,11 +125,9 @@ open class ObserveSaleDataCase(
         diningOptionObservable,
         settingsRepository.observeGeneralSettings()
             .asObservable(dispatcher)
-            .take(1)
             .map { SaleDataEvent.SettingsUpdate(it.isUseCameraToScanBarcodes, it.mainTabDisplayingMode) },
         credentialsRepository.observeSessionState()
             .asObservable(dispatcher)
-            .take(1)
             .map { SaleDataEvent.CustomTabBannerUpdated(it) },
     ).startWith(getResultStateSingle().toObservable())
 

@@ -22,7 +22,7 @@ open class GetAllMerchantsCase(
             // by a null name.
             it.map { merchant -> if (merchant.hasNoName()) merchant.copy(name = resources.getLabel()) else merchant }
                 .sortedWith(MerchantNameComparator())
-                .map { merchant -> if (merchant.hasNoName()) merchant.copy(name = null) else merchant }
+                .map { merchant -> if (it.first { m -> m.id == merchant.id }.hasNoName()) merchant.copy(name = null) else merchant }
         }
 
     class MerchantNameComparator : Comparator<Merchant> {

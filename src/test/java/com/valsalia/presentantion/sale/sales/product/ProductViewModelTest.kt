@@ -36,6 +36,7 @@ import dining.DiningOptionsChangeNotifier
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -100,5 +101,37 @@ class ProductViewModelTest {
         viewModel.onSearchActiveChanged(true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ScreenKey.SearchKey, products.getCurrentScreen())
+    }
+
+    @Test
+    fun aCameraSettingChangedAfterTheSnapshotReachesTheSaleScreen() {
+        val settings = MutableStateFlow(GeneralSettings(true, DarkModeSetting.OFF, MainTabDisplayingMode.GRID))
+        val sale = ProcessingReceiptStateRepositoryImpl().apply { runBlocking { saveState(ProcessingReceiptState(ReceiptDraft())) } }
+        val profiles = answering<OwnerProfileRepository> { flowOf(OwnerProfileRequeryRepository.getDefaultProfile()) }
+        val saleData = ObserveSaleDataCase(
+            answering<SaleRepository> { emptyList<Placement>() },
+            answering<ReceiptTemplateRepository> {
+                when (it) {
+                    "observeTemplates" -> flowOf<MainTabFilter>()
+                    "resetTemplates" -> MainTabFilter.AllItemsFilter
+                    "loadDefaults" -> listOf(MainTabFilter.AllItemsFilter)
+                    else -> TabsState(Placement.Default, false)
+                }
+            },
+            answering<ProductRepository> { if (it == "observeProducts") flowOf(emptyList<Any>()) else emptyList<Any>() },
+            answering<SettingsRepository> { if (it == "observeGeneralSettings") settings else settings.value },
+            answering<ShiftPaymentRepository> { flowOf(null) },
+            UnitSignalBus(), sale,
+            answering<DiningOptionRepository> { emptyList<Any>() },
+            DiningOptionsChangeNotifier(),
+            UseShiftHolder(Dispatchers.Unconfined, profiles),
+            answering<CredentialsRepository> { flowOf(false) },
+            concurrent.TaskExecutor { it.run() }, answering<concurrent.SchedulerProvider> { Schedulers.trampoline() })
+        val events = saleData.buildUseCaseObservable(Unit).test()
+
+        settings.value = settings.value.copy(isUseCameraToScanBarcodes = false)
+
+        assertEquals(ObserveSaleDataCase.SaleDataEvent.SettingsUpdate(false, MainTabDisplayingMode.GRID), events.values().last())
+        events.dispose()
     }
 }
