@@ -64,11 +64,11 @@ class ObserveEditPrinterScreenDataCase (
 
         val defaultEncoding = PrinterSettings.Driver.Receipt.PrintEncoding.DEFAULT
         val hasPax = systemServices.fetchConfig().await()
-        // hasPrintLogoUrl is true whenever the owner call returns non-null.
+        // hasPrintLogoUrl is true only when the owner has a print logo address.
         return PrinterAndEncoding(
                 printerSettings = printerSettings,
                 defaultEncoding = defaultEncoding,
-                hasPrintLogoUrl = owner != null,
+                hasPrintLogoUrl = !owner?.printLogoUrl.isNullOrEmpty(),
                 hasPax = hasPax
         )
     }

@@ -4,6 +4,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.flow.settings.SettingsDorviVo
 import app.imaging.PrinterDiscoveryServices
+import com.valsalia.data.repository.requery.OwnerProfileRequeryRepository
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PrinterSettings
@@ -39,8 +40,10 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -183,5 +186,16 @@ class SettingsEditPrinterSettingsViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf<UiEvent>(UiEvent.ShowBluetoothGoToSettingsDialog), events)
+    }
+
+    @Test
+    fun ownerWithoutPrintLogoAddressHasNoPrintLogo() = runBlocking {
+        val owner = OwnerProfileRequeryRepository.getDefaultProfile().copy(printLogoUrl = null)
+        val screenData = ObserveEditPrinterScreenDataCase(settings, fake<OwnerProfileRepository> { _, _ -> owner }, unreached(),
+            fake<ISystemServices> { _, _ -> Single.just(false) }, fake<ItemLoader> { _, _ -> Single.just(false) },
+            object : ObserveKitchenCategoriesCase(settings, unreached<OwnerProfileRepository>(), Dispatchers.Unconfined) {
+                override fun createFlow(param: Unit): Flow<Result> = flowOf(Result(emptyList(), true))
+            }, Dispatchers.Unconfined)
+        assertFalse(screenData.execute(null).first().hasPrintLogoUrl)
     }
 }
