@@ -1,5 +1,6 @@
 package com.valsalia.domain.service
 
+import app.logging2.Logger
 import com.valsalia.domain.repository.MerchantRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -23,14 +24,14 @@ class MerchantSecurityService(private val merchantRepository: MerchantRepository
 
     override fun start() {
         val subscribeOn = Schedulers.from(threadExecutor)
-        // Without an onError handler, a failed load leaves isEnabled unchanged.
+        // A failed load is logged and leaves isEnabled unchanged.
         rxSingle(threadExecutor.asCoroutineDispatcher()) {
             merchantRepository.isSecurityEnabled()
         }
                 .subscribeOn(subscribeOn)
                 .unsubscribeOn(subscribeOn)
                 .observeOn(postExecutionThread.scheduler())
-                .subscribeBy(onSuccess = { isEnabled = it })
+                .subscribeBy(onError = { Logger.error(throwable = it) }, onSuccess = { isEnabled = it })
                 .addTo(subscriptions)
     }
 
