@@ -782,6 +782,14 @@ class ChargeWalkTest {
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.awaitSent("the PayGate sale at the backend") { walk.account()["receipts"].toString().let { it.contains(""""paymentAmount":830""") && it.contains("4242") } }
+        // Its Tea refunded from Receipts: PayGate's refund, given back by hand, goes through once Continue confirms it.
+        openTheSaleInReceipts()
+        refund("Tea")
+        walk.await("the PayGate question") { walk.texts().contains("The refund to the payment gateway must be confirmed. Continue?") }
+        walk.tapText("Continue")
+        walk.awaitSent("the PayGate refund at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet()
+            .map { it.value.asJsonObject }.filter { it["type"].asString == "REFUND" }.map { it["amountTotal"].asLong } == listOf(150L) }
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
         walk.await("a new sale") { walk.view(R.id.charge_button) != null && "PaymentFeatureFragment" !in walk.screens() }
         walk.scan("4018")
         walk.await("£1.50 to charge") { walk.texts().contains("1.50") }

@@ -389,7 +389,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         getString(RString.paymentGatewayTitle),
         getString(RString.confirmPayGateMessage),
         resources.getString(RString.confirmPayGatePositive),
-        onPositiveButtonClick = { viewModel.closeScreen() },
+        onPositiveButtonClick = { viewModel.onRefundClick() },
         negativeButtonText = resources.getString(RString.confirmPayGateNegative),
         onNegativeButtonClick = { dismiss() }
     ).disposeWith(dialogQueue)
