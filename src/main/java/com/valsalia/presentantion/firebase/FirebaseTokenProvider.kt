@@ -33,13 +33,13 @@ class FirebaseTokenProvider(context: Context) : ReactiveStreams {
     init {
         // Firebase is initialized before FirebaseMessaging.getInstance() is called.
         FirebaseApp.initializeApp(context)
-        // The first token is emitted and the refresh receiver registered only after this fetch
-        // succeeds. If it fails, nothing is emitted and no receiver is registered.
+        LocalBroadcastManager.getInstance(context)
+            .registerReceiver(tokenReceiver, IntentFilter("firebaseTokenReceived"))
+        // The first token is emitted once this fetch succeeds. If it fails, nothing is emitted
+        // until the refresh receiver hears of a token.
         FirebaseMessaging.getInstance().token
             .addOnSuccessListener {
                 tokenSubject.onNext(it)
-                LocalBroadcastManager.getInstance(context)
-                    .registerReceiver(tokenReceiver, IntentFilter("firebaseTokenReceived"))
             }
     }
 

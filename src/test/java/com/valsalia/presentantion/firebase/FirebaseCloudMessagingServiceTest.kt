@@ -21,15 +21,20 @@ import io.requery.sql.TableCreationMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper.getMainLooper
 
 /**
  * A "needUpdate" push names what changed on the server; once the app has started, the change is handed to the
- * sync scheduler — while no outlet is chosen only outlet deletions and outdated-info pushes get through.
+ * sync scheduler — while no outlet is chosen only outlet deletions and outdated-info pushes get through. A new token
+ * the service broadcasts reaches [FirebaseTokenProvider], also when its first fetch failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseCloudMessagingServiceTest {
@@ -64,5 +69,15 @@ class FirebaseCloudMessagingServiceTest {
         push("roles_updated")
         drain()
         assertEquals(listOf(NotificationType.OutletsDeleted, NotificationType.RolesUpdated), scheduled)
+    }
+
+    @Test
+    fun aNewTokenReachesTheProviderWhoseFirstFetchFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric's device has no Google Play services: the provider's own token fetch brings no token.
+        val tokens = FirebaseTokenProvider(app).getObservable().test()
+        shadowOf(getMainLooper()).idle()
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(Intent("firebaseTokenReceived").putExtra("token", "t1"))
+        tokens.assertValue("t1")
     }
 }

@@ -105,12 +105,12 @@ internal class ValsaliaPaymentSystem(
             PaymentOutcome.ValsaliaPaymentSystemError(e.mapException())
         } catch (e: ValsaliaBluetoothUnavailableException) {
             PaymentOutcome.ValsaliaPaymentSystemError(ErrorReason.ReaderUnavailable(e.message))
-        } catch (e: IllegalStateException) {
-            // No reader of the target found (or no location to start the SDK with).
-            PaymentOutcome.ValsaliaPaymentSystemError(ErrorReason.ReaderNotFound(e.message))
         } catch (e: CancellationException) {
             // cancelTransaction cancelled it: the payment was not taken.
             PaymentOutcome.Idle
+        } catch (e: IllegalStateException) {
+            // No reader of the target found (or no location to start the SDK with).
+            PaymentOutcome.ValsaliaPaymentSystemError(ErrorReason.ReaderNotFound(e.message))
         } finally {
             transactionJobRef.compareAndSet(transaction, null)
         }.also { outcomeRef.get()?.complete(it) }
