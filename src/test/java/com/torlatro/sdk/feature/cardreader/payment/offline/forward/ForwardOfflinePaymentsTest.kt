@@ -208,7 +208,7 @@ class ForwardOfflinePaymentsTest {
         forwardManager(workManager())
 
         val result = runBlocking { ForwardOfflinePaymentsWorker(app, params(Data.EMPTY)).doWork() }
-        waitFor { !store.eventsDatabase.exists("tx-1") }
+        waitFor { !store.eventsDatabase.exists("tx-1") && stats.getCount() == 0 }
 
         assertEquals(ListenableWorker.Result.success(), result)
         assertEquals(listOf("mirivo/deferred" to "{\"deferred\":\"tx-1\"}"), posts)
