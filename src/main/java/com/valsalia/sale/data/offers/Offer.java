@@ -1,9 +1,11 @@
 package com.valsalia.sale.data.offers;
 
+import java.io.Serializable;
+
 /**
  * Base for offers: id, title and expiry are set once and never change.
  */
-public abstract class Offer {
+public abstract class Offer implements Serializable {
     protected Offer(long id, String title, long validUntil) {
         this.id = id;
         this.title = title;
