@@ -837,7 +837,7 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
                         }
                     }
 
-                    if (!isReturn && !paymentLine.changeText.equals(doubleZero) && paymentLine.paymentType.getPayType() == PaymentType.PayType.CASH) {
+                    if (!isReturn && !paymentLine.changeText.equals(doubleZero) && paymentLine.paymentType != null && paymentLine.paymentType.getPayType() == PaymentType.PayType.CASH) {
 
                         bBuilder.addRow(0, changeLabel, paymentLine.changeText, false, false, false, normalText, delimiter);
                     }
@@ -1153,7 +1153,7 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
                         }
                     }
 
-                    if (!isReturn && !paymentLine.changeText.equals(doubleZero) && paymentLine.paymentType.getPayType() == PaymentType.PayType.CASH) {
+                    if (!isReturn && !paymentLine.changeText.equals(doubleZero) && paymentLine.paymentType != null && paymentLine.paymentType.getPayType() == PaymentType.PayType.CASH) {
 
                         bBuilder.addRow(0, changeLabel, paymentLine.changeText, false, false, false);
                     }
