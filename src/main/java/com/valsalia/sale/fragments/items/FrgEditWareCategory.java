@@ -230,12 +230,6 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                 return result;
             }
         }.execute(this, extras);
-
-        // Runs right after the request is queued, not when it finishes. So a new category is
-        // handed to the item editor as built from the fields, without an id from the server.
-        if (getArguments() != null && getArguments().getString("frg_edit_ware_create_new_category_key") != null) {
-            createCategoryForItem(category);
-        }
     }
 
     private void createCategoryForItem(WareCategory category) {
@@ -312,6 +306,11 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                         getActMain().setToolbarTitle(getTitle());
                     }
                 } else {
+                    // Opened from the item editor: the saved category, with its server id, is
+                    // handed to it once the request has succeeded.
+                    if (getArguments() != null && getArguments().getString("frg_edit_ware_create_new_category_key") != null) {
+                        createCategoryForItem(category);
+                    }
                     finish();
                 }
             }
