@@ -228,7 +228,7 @@ public class FrgCreateClient extends CommonFragment implements View.OnClickListe
                                  .toString()
                                  .isEmpty() ? "Blank" : "Filled");
 
-            if (Flavor.findByName("world") == Flavor.WORLD) {
+            if (Flavor.findByName("world") == Flavor.WORLD && client == null) {
                 if (!etPhoneNumber.getText()
                                   .toString()
                                   .isEmpty()) {
