@@ -214,7 +214,7 @@ class OttoTextField @JvmOverloads constructor(
             }
             textInputLayout.endIconContentDescription = hidePasswordIconDescription
         } else {
-            textInputEditText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            textInputEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             if (OttoTextFieldState.ERROR == state) {
                 setErrorIconState(
                     R.drawable.hidePasswordIcon,
