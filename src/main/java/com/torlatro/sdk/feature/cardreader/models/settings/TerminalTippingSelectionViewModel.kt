@@ -264,6 +264,10 @@ internal class TerminalTippingSelectionViewModel private constructor(
         configuration.value.state.subscribe(configurationObserver)
     }
 
+    override fun onCleared() {
+        configuration.value.state.unsubscribe(configurationObserver)
+    }
+
     private constructor(readerModel: ReaderModel) :
         this(readerModel, lazy { TagScope.instance.get(KeyTag(ConfigurationStore::class.java), null) })
 
