@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.valsalia.sale.R;
@@ -65,16 +64,11 @@ public class FrgEditWareCategoryTest {
         Bundle args = new Bundle();
         args.putString(FrgEditWare.CREATE_NEW_CATEGORY_COMMAND, FrgEditWare.CREATE_NEW_CATEGORY_COMMAND);
         screen.setArguments(args);
-        // The toolbar's Save (an ActionMenu, whose layout lacks the views it looks up) is left out;
-        // the test taps it through the screen's click handler.
-        screen.setMenuVisibility(false);
         activity.pushFragment(screen);
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) screen.getView().findViewById(R.id.frg_edit_ware_category_et_name)).setText("Drinks");
-        View save = new View(activity);
-        save.setId(R.id.menu_button);
-        screen.onClick(save);
+        activity.findViewById(R.id.menu_button).performClick();
         // No server answers here, so the save fails and its error is shown.
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
