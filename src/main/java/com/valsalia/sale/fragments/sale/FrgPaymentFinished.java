@@ -112,11 +112,11 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         } else if (v.getId() == R.id.ipf_btn_print_receipt) {
             final DlgPrintReceipt dialog = DlgPrintReceipt.newInstance(ReceiptPrintKind.DEFAULT);
             dialog.setResultTarget(this, 0, AppUtils.getTag(DlgPrintReceipt.class));
-            // The dialog is given its target first and shown 500 ms later.
+            // Given its target first, the dialog shows 500 ms later if the screen is still there.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(), AppUtils.getTag(DlgPrintReceipt.class));
+                    if (isAdded()) dialog.show(getFragmentManager(), AppUtils.getTag(DlgPrintReceipt.class));
                 }
             }, 500);
 
@@ -249,14 +249,14 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         new ReceiptArchiveSender<>().send(receipt, false);
 
         // printed keeps the automatic print dialog to once per fragment instance, even when the
-        // view is rebuilt. It opens 3.5 s later.
+        // view is rebuilt. It opens 3.5 s later if the screen is still there.
         if(PrinterSettingsPreferences.getAutoPrint() && !printed){
             final DlgPrintReceipt dialog = DlgPrintReceipt.newInstance(ReceiptPrintKind.DEFAULT);
             dialog.setResultTarget(this,0,AppUtils.getTag(DlgPrintReceipt.class));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(),AppUtils.getTag(DlgPrintReceipt.class));
+                    if (isAdded()) dialog.show(getFragmentManager(),AppUtils.getTag(DlgPrintReceipt.class));
                 }
             },3500);
             printed = true;
@@ -282,7 +282,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A leftover PrinterDialogs dialog is dismissed when AppUtils.isLandscape() holds, otherwise
-        // it is shown again after 500 ms.
+        // it is shown again after 500 ms if the screen is still there.
         final Fragment fragment = getFragmentManager().findFragmentByTag(AppUtils.getTag(PrinterDialogs.class));
         if (fragment != null) {
             if (AppUtils.isLandscape())
@@ -291,7 +291,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
                 @Override
                 public void run() {
                     androidx.fragment.app.DialogFragment df = (androidx.fragment.app.DialogFragment) fragment;
-                    df.show(getFragmentManager(), AppUtils.getTag(PrinterDialogs.class));
+                    if (isAdded()) df.show(getFragmentManager(), AppUtils.getTag(PrinterDialogs.class));
                 }
             }, 500);
         }
