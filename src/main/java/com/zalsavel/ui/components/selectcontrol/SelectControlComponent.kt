@@ -69,9 +69,10 @@ abstract class SelectControlComponent(context: Context, attrs: AttributeSet?, de
             // Called after both description setters so the active accessibility description
             // matches the error flag.
             setErrorState(hasError())
-            // Assigns the field directly, so no listeners are notified and no drawable refresh
-            // happens during construction.
+            // Assigns the field directly, so no listeners are notified during construction; the
+            // drawable state, built above while unchecked, is refreshed.
             setIsChecked(checked())
+            refreshDrawableState()
             isEnabled = enabled()
             isClickable = clickable()
             isFocusable = true

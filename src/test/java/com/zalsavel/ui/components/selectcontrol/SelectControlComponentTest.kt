@@ -2,8 +2,10 @@ package com.zalsavel.ui.components.selectcontrol
 
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -28,5 +30,15 @@ class SelectControlComponentTest {
         assertEquals(listOf(true, false), heard)
         checkbox.setHintText("")
         assertEquals(View.GONE, checkbox.getSelectControlHintText().visibility)
+    }
+
+    /** A checkbox declared checked in its layout starts with the checked drawable state. */
+    @Test
+    fun declaredCheckedStartsWithTheCheckedDrawableState() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.checked, "true").build()
+        val checkbox = CheckboxComponent(RuntimeEnvironment.getApplication(), attrs)
+
+        assertTrue(checkbox.isChecked)
+        assertTrue(checkbox.drawableState.contains(android.R.attr.state_checked))
     }
 }
