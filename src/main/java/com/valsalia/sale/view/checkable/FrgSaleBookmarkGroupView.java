@@ -111,6 +111,10 @@ public class FrgSaleBookmarkGroupView extends FrameLayoutRadioGroup implements
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
+        if (child instanceof WareBookmarkButton) {
+            ((WareBookmarkButton) child).setOnActivatedListener(this);
+            child.setOnLongClickListener(this);
+        }
     }
 
     /**
