@@ -63,7 +63,7 @@ public class FrgRecallDetails extends CommonFragment implements View.OnClickList
 
     /**
      * Indexed directly by reviews.mark, so slot 0 is a placeholder and marks 1 to 3 map to bad,
-     * normal and good; any mark outside 0 to 3 throws ArrayIndexOutOfBoundsException.
+     * normal and good; a mark above 3 throws ArrayIndexOutOfBoundsException.
      */
     private int[] marksIcon = {0, R.drawable.ic_cat_bad,
             R.drawable.ic_cat_normal, R.drawable.ic_cat_good};
@@ -182,8 +182,8 @@ public class FrgRecallDetails extends CommonFragment implements View.OnClickList
         // mark
         if (reviews.mark > 0) {
             ivMark.setImageDrawable(App.getInstance().getResources().getDrawable(marksIcon[reviews.mark]));
+            tvMarkText.setText(ResourceUtils.getString(marksString[reviews.mark]));
         }
-        tvMarkText.setText(ResourceUtils.getString(marksString[reviews.mark]));
 
 
         // email
