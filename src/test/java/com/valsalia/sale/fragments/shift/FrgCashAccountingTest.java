@@ -6,22 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.valsalia.sale.OldAppScreens;
 import com.valsalia.sale.R;
-import com.valsalia.sale.analytics.AnalyticHelper;
-import com.valsalia.sale.analytics.MixpanelAPI;
 import com.valsalia.sale.core.ActMain;
-import com.valsalia.sale.core.App;
 import com.valsalia.sale.core.SessionManager;
 import com.valsalia.sale.core.ShiftState;
-import com.valsalia.sale.core.Sync;
 import com.valsalia.sale.core.UserMigrated;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 
@@ -41,28 +39,13 @@ public class FrgCashAccountingTest {
     public void removeState() throws Exception {
         SessionManager.getInstance().setCurrentUser(null);
         setStatic(ShiftState.class, "instance", null);
-        setStatic(AnalyticHelper.class, "mixpanel", null);
-        setStatic(AnalyticHelper.class, "firebaseAnalytics", null);
+        OldAppScreens.removeTrackers();
+        RxJavaHooks.setOnIOScheduler(null);
     }
 
     @Test
     public void aTypedAmountPaidInIsRecorded() throws Exception {
-        AnalyticHelper.initFirebase(App.getContext());
-        setStatic(AnalyticHelper.class, "mixpanel", new MixpanelAPI() {
-            @Override
-            public void track(String event) {
-            }
-
-            @Override
-            public void track(String event, JSONObject properties) {
-            }
-        });
-        ActMain activity = Robolectric.buildActivity(ActMain.class).setup().get();
-        // The start screen's sync ends by reloading the model on the main thread, which empties the history list.
-        for (int i = 0; i < 500 && Sync.getRunning(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActMain activity = OldAppScreens.start();
         ShiftState.getInstance().update(true);
         SessionManager.getInstance().setCurrentUser(UserMigrated.create("owner@example.com", "ticket", 1));
         FrgCashAccounting screen = FrgCashAccounting.newInstance();
@@ -71,6 +54,9 @@ public class FrgCashAccountingTest {
 
         EditText sum = screen.getView().findViewById(R.id.et_sum);
         sum.setText("5.00");
+        // The entry's save and the model's reload after it run on the io scheduler, beside the list's layout on the
+        // main thread; here they run at once, as a device's quick reload does before the next frame.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         screen.getView().findViewById(R.id.btn_contribute).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
