@@ -10,22 +10,18 @@ import android.os.Looper;
 import android.view.View;
 
 import com.valsalia.loyversecommon.data.CommonReceipt;
+import com.valsalia.sale.OldAppScreens;
 import com.valsalia.sale.R;
-import com.valsalia.sale.analytics.AnalyticHelper;
-import com.valsalia.sale.analytics.MixpanelAPI;
 import com.valsalia.sale.core.ActMain;
-import com.valsalia.sale.core.App;
 import com.valsalia.sale.data.receipts.Receipt;
 import com.valsalia.sale.dialogs.sale.DlgPrintReceipt;
 import com.valsalia.sale.files.AppPreferences;
 import com.valsalia.sale.settings.FiscalPrinterSettingsPreferences;
 import com.valsalia.sale.utils.AppUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -38,18 +34,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FrgPaymentFinishedTest {
 
-    // The sign-in form ActMain opens first reports its showing; nothing in this build sets up the older app's
-    // analytics, so the test gives it a tracker that sends nothing and Firebase's, and takes them away after.
-    private static void setStatic(String name, Object value) throws Exception {
-        Field field = AnalyticHelper.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     @After
     public void removeTrackers() throws Exception {
-        setStatic("mixpanel", null);
-        setStatic("firebaseAnalytics", null);
+        OldAppScreens.removeTrackers();
     }
 
     @Test
@@ -63,17 +50,7 @@ public class FrgPaymentFinishedTest {
         args.putSerializable(FrgPaymentFinished.RECEIPT_ARGS_KEY, receipt);
         screen.setArguments(args);
 
-        AnalyticHelper.initFirebase(App.getContext());
-        setStatic("mixpanel", new MixpanelAPI() {
-            @Override
-            public void track(String event) {
-            }
-
-            @Override
-            public void track(String event, JSONObject properties) {
-            }
-        });
-        ActMain activity = Robolectric.buildActivity(ActMain.class).setup().get();
+        ActMain activity = OldAppScreens.start();
         FiscalPrinterSettingsPreferences.getInstance().setModel(FiscalPrinterSettingsPreferences.FiscalPrinterModel.MINI_FP5401);
         activity.pushFragment(screen);
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,18 +79,8 @@ public class FrgPaymentFinishedTest {
         args.putSerializable(FrgPaymentFinished.RECEIPT_ARGS_KEY, receipt);
         screen.setArguments(args);
 
-        AnalyticHelper.initFirebase(App.getContext());
-        setStatic("mixpanel", new MixpanelAPI() {
-            @Override
-            public void track(String event) {
-            }
-
-            @Override
-            public void track(String event, JSONObject properties) {
-            }
-        });
         AppPreferences.getPrinterPreferences().edit().putBoolean("PRINTER_AUTO_PRINT", true).commit();
-        ActMain activity = Robolectric.buildActivity(ActMain.class).setup().get();
+        ActMain activity = OldAppScreens.start();
         activity.pushFragment(screen);
         shadowOf(Looper.getMainLooper()).idle();
 
