@@ -676,12 +676,16 @@ class CardReaderWalkTest {
         assertTrue("${words.text} on its ground: $ink", ink >= 3)
     }
 
-    /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
+    /**
+     * Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. A
+     * sign-in the SDK runs by itself shows no OK (its button reads Sign in, or is hidden while it runs): the walk waits
+     * for it to end.
+     */
     private fun allowRequirements(screen: String) {
         fun title() = (walk.view(R.id.requirements_title) as? TextView)?.takeIf { it.isShown }?.text?.toString()
         while (!walk.screens().contains("$screen[")) {
             val asked = title()
-            if (asked != null) walk.tapText("OK")
+            if (asked != null && walk.viewWithText("OK") != null) walk.tapText("OK")
             walk.await("$screen after ${asked ?: "the requirements"}") { walk.screens().contains("$screen[") || title() != asked }
         }
     }
