@@ -14,9 +14,9 @@ public abstract class PaymentEntityMapper {
      * "unknown" to readers of OfflinePaymentInfo.
      */
     public static final OfflinePaymentInfo fromRecord(PaymentDetails record) {
-        String displayLabel = ReaderStateExtensions.getReceiptNumber(record);
+        String localTransactionId = ReaderStateExtensions.getReceiptNumber(record);
         long amount = ReaderStateExtensions.requireAmount(record);
         Long timestamp = ReaderStateExtensions.getTimestamp(record);
-        return new OfflinePaymentInfo(displayLabel, amount, timestamp != null ? timestamp : -1L);
+        return new OfflinePaymentInfo(localTransactionId, amount, timestamp != null ? timestamp : -1L);
     }
 }
