@@ -33,7 +33,13 @@ interface MutableState<T> : ReaderSettings<T> {
 private class StateImpl<T>(initial: T, private val onChange: ((T, T) -> Unit)?) : MutableState<T> {
 
     private val lock = Any()
-    private val observers = LinkedHashMap<EventObserver<T>, EventsLoop?>()
+
+    /**
+     * Each observer's loop and the values set for it that its loop has not run yet, oldest first: a task posted
+     * delivers the oldest, so a loop hears the values in the order they were set, even when a later update (on its
+     * own loop, or from the change callback) posts before an earlier one has.
+     */
+    private val observers = LinkedHashMap<EventObserver<T>, Pair<EventsLoop?, ArrayDeque<T>>>()
 
     @Volatile
     override var value: T = initial
@@ -42,27 +48,30 @@ private class StateImpl<T>(initial: T, private val onChange: ((T, T) -> Unit)?) 
     override fun update(transform: (T) -> T): Boolean {
         val old: T
         val new: T
-        val toNotify: List<Pair<EventObserver<T>, EventsLoop?>>
+        val toNotify: List<Triple<EventObserver<T>, EventsLoop?, ArrayDeque<T>>>
         synchronized(lock) {
             old = value
             new = transform(old)
             if (new == old) return false
             value = new
-            toNotify = observers.toList()
+            toNotify = observers.map { (observer, entry) ->
+                Triple(observer, entry.first, entry.second.also { if (entry.first != null) it.addLast(new) })
+            }
         }
         onChange?.invoke(old, new)
-        for ((observer, loop) in toNotify) {
-            if (loop == null) observer.onNext(new) else loop.post { observer.onNext(new) }
+        for ((observer, loop, queue) in toNotify) {
+            if (loop == null) observer.onNext(new) else loop.post { observer.onNext(synchronized(lock) { queue.removeFirst() }) }
         }
         return true
     }
 
     override fun addObserver(observer: EventObserver<T>, loop: EventsLoop?) {
+        val queue = ArrayDeque<T>()
         val current = synchronized(lock) {
-            observers[observer] = loop
-            value
+            observers[observer] = loop to queue
+            value.also { if (loop != null) queue.addLast(it) }
         }
-        if (loop == null) observer.onNext(current) else loop.post { observer.onNext(current) }
+        if (loop == null) observer.onNext(current) else loop.post { observer.onNext(synchronized(lock) { queue.removeFirst() }) }
     }
 
     override fun removeObserver(observer: EventObserver<T>) {
